@@ -1,0 +1,45 @@
+package com.dalrerio.educationtv.presenter;
+
+import com.dalrerio.educationtv.model.bean.HomeContentEntity;
+import com.dalrerio.educationtv.model.network.HttpServiceApi;
+import com.dalrerio.educationtv.ui.activity.HomeSpecialCoverageActivity;
+import com.dalrerio.educationtv.util.ToastUtil;
+import com.htt.framelibrary.mvp.BasePresenter;
+import com.htt.framelibrary.network.HttpExceptionHandler;
+import com.htt.framelibrary.network.https.ResponseCallback;
+
+import java.util.List;
+
+public class HomeSpecialCoveragePresenter extends BasePresenter<HomeSpecialCoverageActivity> implements ResponseCallback {
+    public static final int REQUEST_GET_SPECIAL_COVERAGE = 1;
+
+    /**
+     * Loads the special-coverage items for one column.
+     */
+    public void getHomeSpecialCoverageList(String columnId){
+        HttpServiceApi.getHomeSpecialCoverageList(this, REQUEST_GET_SPECIAL_COVERAGE, columnId, this);
+    }
+
+    @Override
+    public <T> void onSuccess(int requestCode, T t) {
+        if (requestCode == REQUEST_GET_SPECIAL_COVERAGE) {
+            HomeContentEntity.ResponseDATA data = (HomeContentEntity.ResponseDATA) t;
+            // The items are the contents of the first list entry, so the response list must hold
+            // at least one entry.
+            List<HomeContentEntity> list = data.getList().get(0).getContents();
+            // A null or empty contents list leaves the view's data as it was. setLoadComplete
+            // still runs either way.
+            if (list != null && !list.isEmpty()) {
+                getV().setData(list);
+            }
+            getV().setLoadComplete();
+        }
+    }
+
+    @Override
+    public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable e) {
+        // setLoadComplete runs on every failure, whatever the request code.
+        ToastUtil.toastMessage(getV(), e.message);
+        getV().setLoadComplete();
+    }
+}
