@@ -32,7 +32,7 @@ public class MaterialDetailPresenter extends BasePresenter<MaterialDetailActivit
      * sent as "", so the key is always present.
      */
     public void saveMaterial(String uid,String mid,String title,String contentStr,int status,String[] filePaths) {
-        Map<String,String> param = new HashMap<>(3);
+        HashMap<String,String> param = new HashMap<>(3);
         param.put("id", mid);
         param.put("reporterId", uid);
         param.put("title", title);

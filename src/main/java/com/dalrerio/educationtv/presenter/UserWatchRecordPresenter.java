@@ -44,7 +44,7 @@ public class UserWatchRecordPresenter extends BasePresenter<UserWatchRecordActiv
 
             if(data.isSuccess()){
 
-                List<HomeContentEntity.NewsResponseEntity> list_data = data.getList();
+                List<HomeContentEntity> list_data = data.getList();
                 getV().setData(list_data);
             }else{
 
@@ -56,7 +56,7 @@ public class UserWatchRecordPresenter extends BasePresenter<UserWatchRecordActiv
 
             if(data.isSuccess()){
 
-                List<HomeContentEntity.NewsResponseEntity> list_data = data.getList();
+                List<HomeContentEntity> list_data = data.getList();
                 getV().setData(list_data);
             }else{
 
@@ -66,7 +66,7 @@ public class UserWatchRecordPresenter extends BasePresenter<UserWatchRecordActiv
 
             if(data.isSuccess()){
 
-                List<HomeContentEntity.NewsResponseEntity> list_data = data.getList();
+                List<HomeContentEntity> list_data = data.getList();
                 getV().addData(list_data);
             }else{
 

@@ -38,9 +38,9 @@ public class FindSearchActivity extends BaseActivity<FindSearchPresenter> {
     /**
      * Looked up in the window view when bound; a missing view or wrong type makes binding fail.
      */
-    @BindView(R.ViewIds.search_view)
+    @BindView(R.id.search_view)
     SearchView searchView;
-    @BindView(R.ViewIds.refresh_recyclerview)
+    @BindView(R.id.refresh_recyclerview)
     SwipeRefreshRecyclerView refreshRecyclerView;
 
     /**
@@ -165,7 +165,7 @@ public class FindSearchActivity extends BaseActivity<FindSearchPresenter> {
             @Override
             public void onChildViewAttachedToWindow(View view) {
                 if (JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentScreen == 3) {
-                    JZVideoPlayer jzVideoPlayer = view.findViewById(R.ViewIds.video_view);
+                    JZVideoPlayer jzVideoPlayer = view.findViewById(R.id.video_view);
                 }
             }
 

@@ -24,8 +24,8 @@ public class FindSearchActivity_ViewBinding implements Unbinder {
   public FindSearchActivity_ViewBinding(FindSearchActivity target, View source) {
     this.target = target;
 
-    target.searchView = Utils.findRequiredViewAsType(source, R.ViewIds.search_view, "field 'searchView'", SearchView.class);
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ public class FocusPeopleActivity_ViewBinding implements Unbinder {
   public FocusPeopleActivity_ViewBinding(FocusPeopleActivity target, View source) {
     this.target = target;
 
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecycl
  */
 public class HomeBigEventActivity extends BaseActivity<HomeBigEventPresenter> {
 
-    @BindView(R.ViewIds.refresh_recyclerview)
+    @BindView(R.id.refresh_recyclerview)
     SwipeRefreshRecyclerView refreshRecyclerView;
 
     private String url;

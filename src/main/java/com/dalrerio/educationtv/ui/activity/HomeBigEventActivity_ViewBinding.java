@@ -23,7 +23,7 @@ public class HomeBigEventActivity_ViewBinding implements Unbinder {
   public HomeBigEventActivity_ViewBinding(HomeBigEventActivity target, View source) {
     this.target = target;
 
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
   }
 
   @Override

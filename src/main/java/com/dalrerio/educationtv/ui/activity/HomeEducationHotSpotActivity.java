@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class HomeEducationHotSpotActivity extends BaseActivity<HomeEducationHotSpotPresenter> {
 
-    @BindView(R.ViewIds.refresh_recyclerview)
+    @BindView(R.id.refresh_recyclerview)
     SwipeRefreshRecyclerView refreshRecyclerView;
 
     private HomeEducationHotSpotAdapter adapter;

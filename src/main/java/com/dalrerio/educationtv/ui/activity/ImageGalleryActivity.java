@@ -65,11 +65,11 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     public final static String KEY_NEED_SAVE = "save";
 
 
-    @BindView(R.ViewIds.vp_image)
+    @BindView(R.id.vp_image)
     protected ViewPager viewPager;
-    @BindView(R.ViewIds.tv_index)
+    @BindView(R.id.tv_index)
     protected TextView tvIndex;
-    @BindView(R.ViewIds.iv_save)
+    @BindView(R.id.iv_save)
     protected ImageView ivSave;
 
     private String[] mImageSources;
@@ -170,12 +170,12 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
 
             View itemView = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_image_gallery_item, container, false);
 
-            final ImagePreviewView imagePreviewView = (ImagePreviewView) itemView.findViewById(R.ViewIds.iv_preview_view);
+            final ImagePreviewView imagePreviewView = (ImagePreviewView) itemView.findViewById(R.id.iv_preview_view);
             imagePreviewView.setOnClickListener(getListener());
 
-            final SubsamplingScaleImageView ivBigImageView = (SubsamplingScaleImageView) itemView.findViewById(R.ViewIds.iv_big_image);
+            final SubsamplingScaleImageView ivBigImageView = (SubsamplingScaleImageView) itemView.findViewById(R.id.iv_big_image);
 
-            final ProgressWheel progressBar = (ProgressWheel) itemView.findViewById(R.ViewIds.progress_wheel);
+            final ProgressWheel progressBar = (ProgressWheel) itemView.findViewById(R.id.progress_wheel);
 
             final String imgUrl = mImageSources[position];
             loadImageDoDownAndGetOverrideSize(imgUrl, new DoOverrideSizeCallback() {

@@ -28,9 +28,9 @@ public class ImageGalleryActivity_ViewBinding implements Unbinder {
   public ImageGalleryActivity_ViewBinding(ImageGalleryActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.vp_image, "field 'viewPager'", ViewPager.class);
-    target.tvIndex = Utils.findRequiredViewAsType(source, R.ViewIds.tv_index, "field 'tvIndex'", TextView.class);
-    target.ivSave = Utils.findRequiredViewAsType(source, R.ViewIds.iv_save, "field 'ivSave'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_image, "field 'viewPager'", ViewPager.class);
+    target.tvIndex = Utils.findRequiredViewAsType(source, R.id.tv_index, "field 'tvIndex'", TextView.class);
+    target.ivSave = Utils.findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
   }
 
   @Override

@@ -27,13 +27,13 @@ import com.maning.mndialoglibrary.MProgressDialog;
 
 public class LoginActivity extends BaseActivity<LoginPresenter> {
 
-    @BindView(R.ViewIds.et_user_phone)
+    @BindView(R.id.et_user_phone)
     EditText etPhone;
 
-    @BindView(R.ViewIds.et_user_password)
+    @BindView(R.id.et_user_password)
     EditText etPassword;
 
-    @BindView(R.ViewIds.status_bar)
+    @BindView(R.id.status_bar)
     View statusBar;
 
     private MProgressDialog loadDialog = null;
@@ -72,14 +72,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     @Override
     public void setEventListener() {
         super.setEventListener();
-        RxUtil.handleViewClick(findViewById(R.ViewIds.btn_login), new View.OnClickListener() {
+        RxUtil.handleViewClick(findViewById(R.id.btn_login), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickLogin(v);
             }
         });
 
-        RxUtil.handleViewClick(findViewById(R.ViewIds.btn_register), new View.OnClickListener(){
+        RxUtil.handleViewClick(findViewById(R.id.btn_register), new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 onClickRegister(v);
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         finish();
     }
 
-    @OnClick(R.ViewIds.back)
+    @OnClick(R.id.back)
     public void onClickBack(View v){
         finish();
     }

@@ -48,16 +48,16 @@ public class TVLiveDetailActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is missing or the view has another type. The quoted
     // text names the field in that error.
-    target.tvLiveTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tv_live_title, "field 'tvLiveTitle'", TextView.class);
-    target.tvLiveDate = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tv_live_date, "field 'tvLiveDate'", TextView.class);
-    target.tabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.layout_tab, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.view_pager, "field 'viewPager'", ViewPager.class);
-    target.videoPlayer = Utils.findRequiredViewAsType(source, R.ViewIds.videoplayer, "field 'videoPlayer'", JZVideoPlayerStandard.class);
-    target.messageInput = Utils.findRequiredViewAsType(source, R.ViewIds.input_message, "field 'messageInput'", MessageInputView.class);
-    target.tvLiveContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_live_content, "field 'tvLiveContent'", TextView.class);
-    target.ivLiverHeader = Utils.findRequiredViewAsType(source, R.ViewIds.iv_liver_header, "field 'ivLiverHeader'", ImageView.class);
-    target.tvLiverName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_liver_name, "field 'tvLiverName'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back, "method 'onClickBack'");
+    target.tvLiveTitle = Utils.findRequiredViewAsType(source, R.id.tv_tv_live_title, "field 'tvLiveTitle'", TextView.class);
+    target.tvLiveDate = Utils.findRequiredViewAsType(source, R.id.tv_tv_live_date, "field 'tvLiveDate'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.layout_tab, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.videoplayer, "field 'videoPlayer'", JZVideoPlayerStandard.class);
+    target.messageInput = Utils.findRequiredViewAsType(source, R.id.input_message, "field 'messageInput'", MessageInputView.class);
+    target.tvLiveContent = Utils.findRequiredViewAsType(source, R.id.tv_live_content, "field 'tvLiveContent'", TextView.class);
+    target.ivLiverHeader = Utils.findRequiredViewAsType(source, R.id.iv_liver_header, "field 'ivLiverHeader'", ImageView.class);
+    target.tvLiverName = Utils.findRequiredViewAsType(source, R.id.tv_liver_name, "field 'tvLiverName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
     viewBack = view;
     // Debouncing drops quick repeat taps, so a double tap calls onClickBack once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class TVLiveDetailActivity_ViewBinding implements Unbinder {
         target.onClickBack(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_share_wechat_friend, "method 'onShareWeChatFriend'");
+    view = Utils.findRequiredView(source, R.id.iv_share_wechat_friend, "method 'onShareWeChatFriend'");
     viewShareWeChatFriend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class TVLiveDetailActivity_ViewBinding implements Unbinder {
         target.onShareWeChatFriend(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_share_qq_circle, "method 'onShareqqFriend'");
+    view = Utils.findRequiredView(source, R.id.iv_share_qq_circle, "method 'onShareqqFriend'");
     viewShareQqCircle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class TVLiveDetailActivity_ViewBinding implements Unbinder {
         target.onShareqqFriend(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_share_qq_kongjian, "method 'onShareqqQong'");
+    view = Utils.findRequiredView(source, R.id.iv_share_qq_kongjian, "method 'onShareqqQong'");
     viewShareQqKongjian = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class TVLiveDetailActivity_ViewBinding implements Unbinder {
         target.onShareqqQong(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_share_wechat_friend_circle, "method 'onShareWeChatFriendCircle'");
+    view = Utils.findRequiredView(source, R.id.iv_share_wechat_friend_circle, "method 'onShareWeChatFriendCircle'");
     viewShareWeChatFriendCircle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TVLiveListActivity extends BaseActivity<TVLiveListPresenter> {
 
-    @BindView(R.ViewIds.refresh_recyclerview)
+    @BindView(R.id.refresh_recyclerview)
     SwipeRefreshRecyclerView refreshRecyclerView;
 
     private TVLiveAdapter liveAdapter;

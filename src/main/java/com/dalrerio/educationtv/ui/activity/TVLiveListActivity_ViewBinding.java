@@ -26,7 +26,7 @@ public class TVLiveListActivity_ViewBinding implements Unbinder {
   public TVLiveListActivity_ViewBinding(TVLiveListActivity target, View source) {
     this.target = target;
 
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
   }
 
   @Override

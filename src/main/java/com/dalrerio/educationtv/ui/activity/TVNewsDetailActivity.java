@@ -57,21 +57,21 @@ import java.util.List;
  */
 public class TVNewsDetailActivity extends BaseActivity<TVNewsDetailPresenter> implements TVNewsDetailAdapter.OnClickLikeListener, TVNewsDetailAdapter.OnClickShareListener {
 
-    @BindView(R.ViewIds.layout_appbar)
+    @BindView(R.id.layout_appbar)
     AppBarLayout layoutAppBar;
-    @BindView(R.ViewIds.title_bar)
+    @BindView(R.id.title_bar)
     Toolbar toolbar;
-    @BindView(R.ViewIds.status_bar)
+    @BindView(R.id.status_bar)
     View statusBar;
-    @BindView(R.ViewIds.layout_header_content)
+    @BindView(R.id.layout_header_content)
     FrameLayout layoutHeaderContent;
-    @BindView(R.ViewIds.videoplayer)
+    @BindView(R.id.videoplayer)
     JZVideoPlayerStandard videoPlayer;
-    @BindView(R.ViewIds.iv_news_img)
+    @BindView(R.id.iv_news_img)
     ImageView ivNewsCover;
-    @BindView(R.ViewIds.recyclerview)
+    @BindView(R.id.recyclerview)
     SwipeRefreshRecyclerView refreshRecyclerView;
-    @BindView(R.ViewIds.input_message)
+    @BindView(R.id.input_message)
     MessageInputView inputView;
 
     private DelegateAdapter adapter;
@@ -388,7 +388,7 @@ public class TVNewsDetailActivity extends BaseActivity<TVNewsDetailPresenter> im
         KLog.i("value" + value);
     }
 
-    @OnClick({R.ViewIds.iv_arrow_left, R.ViewIds.iv_back})
+    @OnClick({R.id.iv_arrow_left, R.id.iv_back})
     public void onClickBack(View view) {
         finish();
     }

@@ -31,7 +31,7 @@ public class UserWatchRecordActivity extends BaseActivity<UserWatchRecordPresent
      * Bound by the generated UserWatchRecordActivity_ViewBinding. It is usable only after binding
      * and until unbind.
      */
-    @BindView(R.ViewIds.refresh_recyclerview)
+    @BindView(R.id.refresh_recyclerview)
     SwipeRefreshRecyclerView refreshRecyclerView;
 
     private MyAdapter adapter;

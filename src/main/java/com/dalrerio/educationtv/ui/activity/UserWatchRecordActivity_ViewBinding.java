@@ -27,7 +27,7 @@ public class UserWatchRecordActivity_ViewBinding implements Unbinder {
   public UserWatchRecordActivity_ViewBinding(UserWatchRecordActivity target, View source) {
     this.target = target;
 
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import com.htt.framelibrary.imageloader.GlideImageLoader;
  */
 public class VideoGalleryActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
     private String[] videoUrls;
     private int currentPosition = 0;
@@ -91,7 +91,7 @@ public class VideoGalleryActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_video_gallery_item, container, false);
-            JZVideoPlayerStandard videoPlayerStandard = view.findViewById(R.ViewIds.video_view);
+            JZVideoPlayerStandard videoPlayerStandard = view.findViewById(R.id.video_view);
             videoPlayerStandard.setUp(videoUrls[position], 0, "");
             // The video URL itself is also the thumbnail source. colorLine is shown while it
             // loads.
@@ -110,7 +110,7 @@ public class VideoGalleryActivity extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
-            JZVideoPlayerStandard videoPlayerStandard = view.findViewById(R.ViewIds.video_view);
+            JZVideoPlayerStandard videoPlayerStandard = view.findViewById(R.id.video_view);
             // Cancels the thumbnail request, then pauses playback before the page view is removed.
             Glide.with(container.getContext()).clear(videoPlayerStandard.thumbImageView);
             JZVideoPlayer.goOnPlayOnPause();

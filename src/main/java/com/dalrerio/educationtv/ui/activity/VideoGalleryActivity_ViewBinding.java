@@ -26,7 +26,7 @@ public class VideoGalleryActivity_ViewBinding implements Unbinder {
   public VideoGalleryActivity_ViewBinding(VideoGalleryActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.view_pager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

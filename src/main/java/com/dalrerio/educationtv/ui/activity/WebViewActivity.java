@@ -27,12 +27,12 @@ import com.htt.framelibrary.log.KLog;
 
 public class WebViewActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.webView)
+    @BindView(R.id.webView)
     protected WebView webView;
 
-    @BindView(R.ViewIds.layout_content)
+    @BindView(R.id.layout_content)
     protected LinearLayout layoutContent;
-    @BindView(R.ViewIds.pb_web)
+    @BindView(R.id.pb_web)
     protected ProgressBar progressBar;
 
     /**

@@ -140,8 +140,8 @@ public class FindAdapter extends DelegateAdapter.Adapter<FindAdapter.FindViewHol
 
         public FindViewHolder(View itemView) {
             super(itemView);
-            videoView = itemView.findViewById(R.ViewIds.video_view);
-            tvNewsTitle = itemView.findViewById(R.ViewIds.tv_news_title);
+            videoView = itemView.findViewById(R.id.video_view);
+            tvNewsTitle = itemView.findViewById(R.id.tv_news_title);
         }
     }
 

@@ -48,8 +48,8 @@ public class FocusPeopleAdapter extends RecyclerView.Adapter<FocusPeopleAdapter.
 
         public FocusPeopleViewHolder(View itemView) {
             super(itemView);
-            tvUserName = itemView.findViewById(R.ViewIds.tv_user_name);
-            ivUserHeader = itemView.findViewById(R.ViewIds.iv_user_header);
+            tvUserName = itemView.findViewById(R.id.tv_user_name);
+            ivUserHeader = itemView.findViewById(R.id.iv_user_header);
         }
     }
 }

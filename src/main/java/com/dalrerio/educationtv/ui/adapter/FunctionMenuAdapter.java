@@ -80,8 +80,8 @@ public class FunctionMenuAdapter extends BaseAdapter {
         TextView tvFunctionTitle;
 
         public FunctionMenuViewHolder(View view) {
-            ivFunctionIcon = view.findViewById(R.ViewIds.iv_function_icon);
-            tvFunctionTitle = view.findViewById(R.ViewIds.tv_function_name);
+            ivFunctionIcon = view.findViewById(R.id.iv_function_icon);
+            tvFunctionTitle = view.findViewById(R.id.tv_function_name);
         }
     }
 }

@@ -28,8 +28,8 @@ public class HomeBannerImageAdapter implements Holder<HomeContentEntity> {
 
     @Override
     public void UpdateUI(Context context, final int position, HomeContentEntity bannerInfo) {
-        ImageView ivBannerImg = (ImageView) contentView.findViewById(R.ViewIds.iv_banner_img);
-        TextView tvBannerText = (TextView) contentView.findViewById(R.ViewIds.tv_banner_text);
+        ImageView ivBannerImg = (ImageView) contentView.findViewById(R.id.iv_banner_img);
+        TextView tvBannerText = (TextView) contentView.findViewById(R.id.tv_banner_text);
         GlideImageLoader.loadImage(Glide.with(context), bannerInfo.getPicturePath(), R.color.colorLine, ivBannerImg);
         tvBannerText.setText(bannerInfo.getTitle());
     }

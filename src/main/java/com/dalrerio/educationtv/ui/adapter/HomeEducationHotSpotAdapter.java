@@ -132,10 +132,10 @@ public class HomeEducationHotSpotAdapter extends DelegateAdapter.Adapter<HomeEdu
 
         public HomeEducationHotSpotViewHolder(View itemView) {
             super(itemView);
-            ivNewsCover = itemView.findViewById(R.ViewIds.iv_hot_spot_news_cover);
-            tvNewsTitle = itemView.findViewById(R.ViewIds.tv_hot_spot_news_title);
-            tvNewsSource = itemView.findViewById(R.ViewIds.tv_hot_spot_news_source);
-            tvNewsPublishDate = itemView.findViewById(R.ViewIds.tv_hot_spot_news_date);
+            ivNewsCover = itemView.findViewById(R.id.iv_hot_spot_news_cover);
+            tvNewsTitle = itemView.findViewById(R.id.tv_hot_spot_news_title);
+            tvNewsSource = itemView.findViewById(R.id.tv_hot_spot_news_source);
+            tvNewsPublishDate = itemView.findViewById(R.id.tv_hot_spot_news_date);
         }
     }
 }

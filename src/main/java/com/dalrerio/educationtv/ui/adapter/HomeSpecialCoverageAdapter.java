@@ -99,10 +99,10 @@ public class HomeSpecialCoverageAdapter extends DelegateAdapter.Adapter<HomeSpec
 
         public HomeSpecialCoverageViewHolder(View itemView) {
             super(itemView);
-            ivNewsCover = itemView.findViewById(R.ViewIds.iv_hot_spot_news_cover);
-            tvNewsTitle = itemView.findViewById(R.ViewIds.tv_hot_spot_news_title);
-            tvNewsSource = itemView.findViewById(R.ViewIds.tv_hot_spot_news_source);
-            tvNewsPublishDate = itemView.findViewById(R.ViewIds.tv_hot_spot_news_date);
+            ivNewsCover = itemView.findViewById(R.id.iv_hot_spot_news_cover);
+            tvNewsTitle = itemView.findViewById(R.id.tv_hot_spot_news_title);
+            tvNewsSource = itemView.findViewById(R.id.tv_hot_spot_news_source);
+            tvNewsPublishDate = itemView.findViewById(R.id.tv_hot_spot_news_date);
         }
     }
 }

@@ -31,7 +31,7 @@ public class MaterialMediaAdapter extends RecyclerView.Adapter<MaterialMediaAdap
     @Override
     public MaterialMediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_media_picker_previewer_item,parent,false);
-        view.findViewById(R.ViewIds.iv_delete).setVisibility(View.GONE);
+        view.findViewById(R.id.iv_delete).setVisibility(View.GONE);
         return new MaterialMediaViewHolder(view);
     }
 
@@ -112,9 +112,9 @@ public class MaterialMediaAdapter extends RecyclerView.Adapter<MaterialMediaAdap
 
         public MaterialMediaViewHolder(View itemView) {
             super(itemView);
-            ivMedia = itemView.findViewById(R.ViewIds.iv_content);
-            ivIsGif = itemView.findViewById(R.ViewIds.iv_is_gif);
-            ivIsVideo = itemView.findViewById(R.ViewIds.iv_is_video);
+            ivMedia = itemView.findViewById(R.id.iv_content);
+            ivIsGif = itemView.findViewById(R.id.iv_is_gif);
+            ivIsVideo = itemView.findViewById(R.id.iv_is_video);
         }
     }
 }

@@ -137,11 +137,11 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<MediaPickerAdapter.
 
         public MediaPickerViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.ViewIds.iv_image);
-            mCheckView = (ImageView) view.findViewById(R.ViewIds.cb_selected);
-            mMaskView = view.findViewById(R.ViewIds.lay_mask);
-            mGifMask = (ImageView) view.findViewById(R.ViewIds.iv_is_gif);
-            ivIsVideo = (ImageView) view.findViewById(R.ViewIds.iv_is_video);
+            mImageView = (ImageView) view.findViewById(R.id.iv_image);
+            mCheckView = (ImageView) view.findViewById(R.id.cb_selected);
+            mMaskView = view.findViewById(R.id.lay_mask);
+            mGifMask = (ImageView) view.findViewById(R.id.iv_is_gif);
+            ivIsVideo = (ImageView) view.findViewById(R.id.iv_is_video);
         }
     }
 }

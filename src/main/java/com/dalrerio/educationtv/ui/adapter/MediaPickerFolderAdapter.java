@@ -83,9 +83,9 @@ public class MediaPickerFolderAdapter extends RecyclerView.Adapter<MediaPickerFo
 
         public MediaPickerFolderViewHolder(View view) {
             super(view);
-            iv_image = (ImageView) view.findViewById(R.ViewIds.iv_folder);
-            tv_name = (TextView) view.findViewById(R.ViewIds.tv_folder_name);
-            tv_size = (TextView) view.findViewById(R.ViewIds.tv_size);
+            iv_image = (ImageView) view.findViewById(R.id.iv_folder);
+            tv_name = (TextView) view.findViewById(R.id.tv_folder_name);
+            tv_size = (TextView) view.findViewById(R.id.tv_size);
         }
     }
 }

@@ -341,10 +341,10 @@ public class MediaPickerPreviewAdapter extends RecyclerView.Adapter<MediaPickerP
         public MediaPickerPreviewViewHolder(View view, HolderListener listener) {
             super(view);
             this.mListener = listener;
-            ivContent = (ImageView) view.findViewById(R.ViewIds.iv_content);
-            ivDelete = (ImageView) view.findViewById(R.ViewIds.iv_delete);
-            ivGifMask = (ImageView) view.findViewById(R.ViewIds.iv_is_gif);
-            ivVideoMask = (ImageView) view.findViewById(R.ViewIds.iv_is_video);
+            ivContent = (ImageView) view.findViewById(R.id.iv_content);
+            ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
+            ivGifMask = (ImageView) view.findViewById(R.id.iv_is_gif);
+            ivVideoMask = (ImageView) view.findViewById(R.id.iv_is_video);
             ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -385,8 +385,8 @@ public class MediaPickerPreviewAdapter extends RecyclerView.Adapter<MediaPickerP
          */
         public MediaPickerPreviewViewHolder(View view, View.OnClickListener listerner) {
             super(view);
-            ivContent = (ImageView) view.findViewById(R.ViewIds.iv_content);
-            ivDelete = (ImageView) view.findViewById(R.ViewIds.iv_delete);
+            ivContent = (ImageView) view.findViewById(R.id.iv_content);
+            ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
             ivDelete.setVisibility(View.GONE);
             ivContent.setImageResource(R.mipmap.ic_media_add);
             ivContent.setOnClickListener(listerner);

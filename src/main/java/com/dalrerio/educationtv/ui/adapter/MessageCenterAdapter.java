@@ -37,9 +37,9 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
         TextView tvMessageTip;
         public MessageCenterViewHolder(View itemView) {
             super(itemView);
-            ivMessageIcon =itemView.findViewById(R.ViewIds.iv_message_icon);
-            tvMessageTitle=itemView.findViewById(R.ViewIds.tv_message_title);
-            tvMessageTip = itemView.findViewById(R.ViewIds.tv_message_tip);
+            ivMessageIcon =itemView.findViewById(R.id.iv_message_icon);
+            tvMessageTitle=itemView.findViewById(R.id.tv_message_title);
+            tvMessageTip = itemView.findViewById(R.id.tv_message_tip);
         }
     }
 }

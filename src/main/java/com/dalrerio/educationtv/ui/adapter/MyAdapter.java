@@ -224,15 +224,15 @@ public class MyAdapter extends DelegateAdapter.Adapter<MyAdapter.MyViewHolder> {
          */
         public MyViewHolder(View view) {
             super(view);
-            statusBar = view.findViewById(R.ViewIds.status_bar);
+            statusBar = view.findViewById(R.id.status_bar);
 
-            ivMyMessage = view.findViewById(R.ViewIds.iv_my_message);
-            ivMySetting = view.findViewById(R.ViewIds.iv_my_setting);
-            ivUserHeader = view.findViewById(R.ViewIds.iv_user_header);
-            tvUserName = view.findViewById(R.ViewIds.tv_user_name);
+            ivMyMessage = view.findViewById(R.id.iv_my_message);
+            ivMySetting = view.findViewById(R.id.iv_my_setting);
+            ivUserHeader = view.findViewById(R.id.iv_user_header);
+            tvUserName = view.findViewById(R.id.tv_user_name);
 
-            ivNewsCover = view.findViewById(R.ViewIds.iv_news_cover);
-            tvNewsTitle = view.findViewById(R.ViewIds.tv_news_title);
+            ivNewsCover = view.findViewById(R.id.iv_news_cover);
+            tvNewsTitle = view.findViewById(R.id.tv_news_title);
         }
     }
 }

@@ -102,8 +102,8 @@ public class TVLiveAdapter extends DelegateAdapter.Adapter<TVLiveAdapter.TVLiveV
 
         public TVLiveViewHolder(View itemView) {
             super(itemView);
-            tvLiveTitle = itemView.findViewById(R.ViewIds.tv_live_title);
-            ivLiveCover = itemView.findViewById(R.ViewIds.iv_live_video_cover);
+            tvLiveTitle = itemView.findViewById(R.id.tv_live_title);
+            ivLiveCover = itemView.findViewById(R.id.iv_live_video_cover);
         }
     }
 }

@@ -21,7 +21,7 @@ public class MainMyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if source has no view with this id or the view is not a SwipeRefreshRecyclerView.
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
   }
 
   @Override

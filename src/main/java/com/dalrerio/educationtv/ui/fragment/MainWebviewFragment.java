@@ -27,7 +27,7 @@ public class MainWebviewFragment extends BackHandledFragment {
         View rootView = inflater.inflate(R.layout.fragment_main_webview_new, container, false);
         // mwebView is only assigned here, so initWebView and onBackPressed need onCreateView to
         // have run.
-        mwebView = (WebView) rootView.findViewById(R.ViewIds.webView);
+        mwebView = (WebView) rootView.findViewById(R.id.webView);
         return rootView;
     }
 

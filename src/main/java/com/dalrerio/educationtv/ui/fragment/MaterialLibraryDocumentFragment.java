@@ -16,7 +16,7 @@ import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecycl
  * subscription.
  */
 public class MaterialLibraryDocumentFragment extends BaseFragment {
-    @BindView(R.ViewIds.refresh_recyclerview)
+    @BindView(R.id.refresh_recyclerview)
     SwipeRefreshRecyclerView refreshRecyclerView;
 
     @Override

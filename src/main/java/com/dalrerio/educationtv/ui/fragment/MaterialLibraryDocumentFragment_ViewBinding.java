@@ -22,7 +22,7 @@ public class MaterialLibraryDocumentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if source lacks this id or the view has another type.
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class MaterialLibraryListFragment extends BaseFragment<MaterialLibraryListPresenter> implements
         MaterialLibraryAdapter.OnClickDeleteListener{
-    @BindView(R.ViewIds.refresh_recyclerview)
+    @BindView(R.id.refresh_recyclerview)
     SwipeRefreshRecyclerView refreshRecyclerView;
 
     private DelegateAdapter adapter = null;

@@ -21,7 +21,7 @@ public class MaterialLibraryListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if source lacks this id or the view has another type.
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recyclerview, "field 'refreshRecyclerView'", SwipeRefreshRecyclerView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecycl
  * subscription.
  */
 public class MaterialLibraryVideoFragment extends BaseFragment {
-    @BindView(R.ViewIds.refresh_recyclerview)
+    @BindView(R.id.refresh_recyclerview)
     SwipeRefreshRecyclerView refreshRecyclerView;
 
     @Override
