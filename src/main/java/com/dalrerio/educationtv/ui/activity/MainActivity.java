@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import cn.jzvd.JZVideoPlayer;
 
 import com.dalrerio.educationtv.R;
+import com.dalrerio.educationtv.app.AppUserCacheInfo;
 import com.dalrerio.educationtv.base.BaseActivity;
 import com.dalrerio.educationtv.ui.dialog.UserInviteCodeDialog;
 import com.dalrerio.educationtv.ui.fragment.MainEverybodyClapFragment;
@@ -267,15 +268,27 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
             }
             case R.id.menu_tab_everybody_clap: {
                 //tab2
-                if (webviewFragment == null) {
-                    // The clap tab shows MainWebviewFragment.
-                    webviewFragment = (MainWebviewFragment) getSupportFragmentManager().findFragmentByTag(MainWebviewFragment.class.getSimpleName());
-                    if (webviewFragment == null) {
-                        webviewFragment = new MainWebviewFragment();
+                if (AppUserCacheInfo.isEverybodyClapLogin(this)) {
+                    // A logged-in reporter gets the reporter home.
+                    if (everybodyClapFragment == null) {
+                        everybodyClapFragment = (MainEverybodyClapFragment) getSupportFragmentManager().findFragmentByTag(MainEverybodyClapFragment.class.getSimpleName());
+                        if (everybodyClapFragment == null) {
+                            everybodyClapFragment = new MainEverybodyClapFragment();
+                        }
                     }
+                    toFragment = everybodyClapFragment;
+                } else {
+                    // Anyone else sees MainWebviewFragment, and the reporter login opens on top.
+                    if (webviewFragment == null) {
+                        webviewFragment = (MainWebviewFragment) getSupportFragmentManager().findFragmentByTag(MainWebviewFragment.class.getSimpleName());
+                        if (webviewFragment == null) {
+                            webviewFragment = new MainWebviewFragment();
+                        }
+                    }
+                    toFragment = webviewFragment;
+                    EverybodyClapLoginActivity.startLoginActivity(this);
                 }
                 toIndex = 2;
-                toFragment = webviewFragment;
                 break;
             }
             case R.id.menu_tab_my: {

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.jzvd.JZUserAction;
+import cn.jzvd.JZUserActionStandard;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -110,15 +112,16 @@ public class FindAdapter extends DelegateAdapter.Adapter<FindAdapter.FindViewHol
         JZVideoPlayerStandard videoPlayerStandard = holder.videoView;
         videoPlayerStandard.setUp(findInfo.getAttachment(), 1, "");
         GlideImageLoader.loadImage(Glide.with(context), findInfo.getPicturePath(), R.color.colorLine, videoPlayerStandard.thumbImageView);
-        // The listener is set again on every bind, so a recycled player reports the item it now
-        // shows rather than the one it held before.
-        videoPlayerStandard.setOnStartPlayVideoListener(new JZVideoPlayer.OnStartPlayVideoListener() {
+        // The start hook is global, so the started URL is mapped back to the row that now shows it.
+        JZVideoPlayer.setJzUserAction(new JZUserAction() {
             @Override
-            public void onStartPlayVideo() {
+            public void onEvent(int type, Object url, int screen, Object... objects) {
+                int index = getCurrentVideoPlayerIndex(String.valueOf(url));
                 // The click listener is optional. Without one, playback still starts and nothing
                 // is reported.
-                if (onClickPlayVideoListener != null) {
-                    onClickPlayVideoListener.onClickPlayVideo(String.valueOf(findInfo.getId()));
+                if ((type == JZUserAction.ON_CLICK_START_ICON || type == JZUserActionStandard.ON_CLICK_START_THUMB)
+                        && index != -1 && onClickPlayVideoListener != null) {
+                    onClickPlayVideoListener.onClickPlayVideo(String.valueOf(findList.get(index).getId()));
                 }
             }
         });
