@@ -1,10 +1,12 @@
 package com.dalrerio.educationtv;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,18 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import com.dalrerio.educationtv.app.AppUserCacheInfo;
+import com.dalrerio.educationtv.model.bean.ReportUserLoginEntity;
+import com.dalrerio.educationtv.model.bean.UserLoginEntity;
+import com.dalrerio.educationtv.model.network.HttpService;
+import com.htt.framelibrary.network.RetrofitManager;
 
 import server.EducationServer;
 
@@ -56,8 +65,38 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Accounts of stubs/server/data.json, all with password 123456. */
+    protected static final String USER = "13800000001", REPORTER = "13900000001", PASSWORD = "123456";
+
+    /** Logs the app user in on the server and caches the reply as LoginPresenter does. */
+    protected static void loginUser(String phone) {
+        Context app = RuntimeEnvironment.getApplication();
+        UserLoginEntity reply = RetrofitManager.getService(HttpService.class).userLogin(phone, PASSWORD).blockingFirst();
+        assertTrue(reply.getDesc(), reply.isSuccess());
+        AppUserCacheInfo.setSessionId(app, reply.getSessionId());
+        AppUserCacheInfo.setUserInfo(app, reply.getUser());
+    }
+
+    /** Logs the reporter in on the server and caches the reply as EverybodyClapLoginPresenter does. */
+    protected static void loginReporter(String phone) {
+        Context app = RuntimeEnvironment.getApplication();
+        ReportUserLoginEntity reply = RetrofitManager.getService(HttpService.class).reportLogin(phone, PASSWORD).blockingFirst();
+        assertTrue(reply.getDesc(), reply.isSuccess());
+        AppUserCacheInfo.setEverybodyClapLoginInfo(app, reply);
+        AppUserCacheInfo.setEverybodyClapSessionId(app, reply.getSessionId());
+        AppUserCacheInfo.setEverybodyClapUserInfo(app, reply.getReport());
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen that from started last, asserted to be of the type, brought up from its intent. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started", intent != null);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
     }
 
     protected static void waitForToast(String text) {
