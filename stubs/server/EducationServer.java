@@ -247,7 +247,7 @@ public class EducationServer {
         }
     }
 
-    /** Multipart by hand: parts with a filename are files, the others text (JSON-quoted values are unquoted). */
+    /** Multipart by hand: parts with a filename are files, the others text. */
     private void parseMultipart(byte[] body, String contentType, Request r) {
         String boundary = contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
@@ -264,7 +264,6 @@ public class EducationServer {
             byte[] content = Arrays.copyOfRange(body, headerEnd + 4, next);
             String partName = null;
             String fileName = null;
-            String partType = "";
             for (String line : headers.split("\r\n")) {
                 String lower = line.toLowerCase(Locale.ROOT);
                 if (lower.startsWith("content-disposition:")) {
@@ -273,8 +272,6 @@ public class EducationServer {
                     partName = name.find() ? name.group(1) : null;
                     Matcher file = PART_FILE_NAME.matcher(value);
                     fileName = file.find() ? file.group(1) : null;
-                } else if (lower.startsWith("content-type:")) {
-                    partType = lower.substring("content-type:".length()).trim();
                 }
             }
             if (partName != null && fileName != null) {
@@ -283,14 +280,7 @@ public class EducationServer {
                 upload.bytes = content;
                 r.files.put(partName, upload);
             } else if (partName != null) {
-                String value = new String(content, StandardCharsets.UTF_8);
-                if (partType.contains("json")) {
-                    JsonElement element = new JsonParser().parse(value);
-                    if (element.isJsonPrimitive()) {
-                        value = element.getAsString();
-                    }
-                }
-                r.params.put(partName, value);
+                r.params.put(partName, new String(content, StandardCharsets.UTF_8));
             }
             pos = next + 2;
         }

@@ -125,7 +125,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileActivity> imp
      */
     public void modifyUserSex(String gender){
         HashMap<String,String> params =  new HashMap<>(2);
-        params.put("gender ",gender);
+        params.put("gender",gender);
         // 0 targets the regular account and any other userType the report account, matching
         // modifyUserAvator.
         if (userType == 0) {

@@ -154,6 +154,7 @@ public class UserProfileActivity extends BaseActivity<UserProfilePresenter> {
      * 退出登录
      * @param view
      */
+    @OnClick(R.id.bt_exit_login)
     public void onClickExitLogin(View view){
         // Each branch clears its own login and posts its own RxBus tag before closing the screen.
         if(userType==0){

@@ -27,6 +27,8 @@ public class UserProfileActivity_ViewBinding implements Unbinder {
 
   private View view2131230948;
 
+  private View view2131296539;
+
   @UiThread
   public UserProfileActivity_ViewBinding(UserProfileActivity target) {
     // Lookups start from the window's decor view, so the content view must be set before this
@@ -81,6 +83,14 @@ public class UserProfileActivity_ViewBinding implements Unbinder {
         target.onClickUserSex(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.bt_exit_login, "method 'onClickExitLogin'");
+    view2131296539 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickExitLogin(v);
+      }
+    });
   }
 
   @Override
@@ -109,5 +119,7 @@ public class UserProfileActivity_ViewBinding implements Unbinder {
     view2131230945 = null;
     view2131230948.setOnClickListener(null);
     view2131230948 = null;
+    view2131296539.setOnClickListener(null);
+    view2131296539 = null;
   }
 }
