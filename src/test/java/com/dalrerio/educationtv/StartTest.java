@@ -39,7 +39,7 @@ public class StartTest extends AppTestCase {
         RecyclerView list = ((SwipeRefreshRecyclerView) main.findViewById(R.id.refresh_recyclerview)).getRecyclerView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
         System.out.println("Main screen tabs: " + texts((View) home.getParent()));
-        System.out.println("Home tab shows: " + texts(list));
+        System.out.println("Home tab shows: " + texts(main.findViewById(R.id.layout_container)));
 
         main.findViewById(R.id.menu_tab_find).performClick();
         assertShown(main, MainLiveFragment.class);
