@@ -54,6 +54,7 @@ public class LiveDetailTest extends AppTestCase {
         assertEquals(View.GONE, input.getVisibility());
 
         detail.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // butterknife takes clicks again only after its post has run
         assertTrue(detail.isFinishing());
     }
 
