@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
 import com.dalrerio.educationtv.model.bean.ReportUserLoginEntity;
@@ -46,6 +50,17 @@ public abstract class AppTestCase {
             server = EducationServer.start(0);
         }
         System.setProperty("educationtv.server", server.baseUrl());
+    }
+
+    /**
+     * Butterknife drops a tap while an earlier one's re-enabling is queued on the main looper; a
+     * test that ends right after a tap would leave taps off for the tests after it.
+     */
+    @Before
+    public void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds: replies arrive on io threads and are posted to it. */
