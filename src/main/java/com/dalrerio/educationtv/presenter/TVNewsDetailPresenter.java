@@ -302,8 +302,8 @@ public class TVNewsDetailPresenter extends BasePresenter<TVNewsDetailActivity> i
      * @param scene
      */
     public void WeChatShare(HomeContentEntity info, int scene, byte[] data) {
-        // The shared link is built from the entity id, and the thumbnail is the app logo scaled to
-        // 100x100.
+        // The shared link is built from the entity id, and the thumbnail is data: the compressed
+        // news picture, or the logo when the picture could not be had.
         IWXAPI wxapi = WeChatUtil.getWxapi();
         final WXWebpageObject webpage = new WXWebpageObject();
 
@@ -312,15 +312,7 @@ public class TVNewsDetailPresenter extends BasePresenter<TVNewsDetailActivity> i
         msg.title = info.getTitle();
         msg.description = "示例传媒，更专注 更专业";
 
-        Bitmap thumb = BitmapFactory.decodeResource(getV().getResources(),
-                R.drawable.ic_app_logo);
-        msg.thumbData = Util.bmpToByteArray(thumb, true);
-
-        Bitmap bmp = BitmapFactory.decodeResource(getV().getResources(), R.drawable.ic_app_logo);
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-        // Only the scaled copy is used after this, so the source bitmap is freed.
-        bmp.recycle();
-        msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+        msg.thumbData = data;
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction tag is "webpage" followed by the current millisecond time, so each
