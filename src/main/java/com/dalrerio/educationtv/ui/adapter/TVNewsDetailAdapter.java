@@ -299,13 +299,15 @@ public class TVNewsDetailAdapter extends DelegateAdapter.Adapter<TVNewsDetailAda
     }
 
     /**
-     * Applies to every holder, but only the brief layout is looked up for layout_web_view, so in
-     * practice only that row reaches the teardown.
+     * Applies to every holder, but only the brief layout is looked up for layout_web_view. The
+     * vlayout this was written for (1.2.8) passed detaches on only for positions above 0, so the
+     * brief row, always at position 0, kept its web view through every list update; 1.2.40 passes
+     * position 0 on too, hence the position check.
      */
     @Override
     public void onViewDetachedFromWindow(TVNewsDetailViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (holder.layoutWebView != null) {
+        if (holder.layoutWebView != null && holder.getPosition() > 0) {
             // Assumes the web view is the container's first child; any other view there makes this
             // cast throw.
             WebView webView = (WebView) holder.layoutWebView.getChildAt(0);
