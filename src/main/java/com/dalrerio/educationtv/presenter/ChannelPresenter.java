@@ -46,9 +46,10 @@ public class ChannelPresenter extends BasePresenter<ChannelActivity> implements 
     }
 
     /**
-     * Failures are ignored, so the view keeps whatever channel data it already had.
+     * A failure closes the loading dialog, and the view keeps whatever channel data it already had.
      */
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable ex) {
+        getV().dismissLoadDialog();
     }
 }

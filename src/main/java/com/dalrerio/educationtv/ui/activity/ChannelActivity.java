@@ -25,7 +25,7 @@ import java.util.List;
 public class ChannelActivity extends BaseActivity <ChannelPresenter>{
 
     /**
-     * Holds the first channel list, and the second list is later appended to this same list.
+     * Holds the first channel list.
      */
     List<HomeColumnEntity> firstdatas;
 
@@ -43,7 +43,7 @@ public class ChannelActivity extends BaseActivity <ChannelPresenter>{
         titleBar.setTitleText("频道");
 
         mProgressDialog=new MProgressDialog(this);
-        // The loading dialog stays up until setSecondChannelData dismisses it.
+        // The loading dialog stays up until setSecondChannelData or a failed request dismisses it.
         mProgressDialog.show("数据加载中");
         firsetAdapter=new ChannelAdapter();
         gvChannel01.setAdapter(firsetAdapter);
@@ -124,17 +124,17 @@ public class ChannelActivity extends BaseActivity <ChannelPresenter>{
     }
 
     public void setFirstChannelData(List<HomeColumnEntity> channelEntities) {
-        // The caller's list is kept by reference, not copied, so the later addAll changes that
-        // same list.
         firstdatas=channelEntities;
+        firsetAdapter.setData(firstdatas);
         persenter.getSecondChannel();
     }
 
     public void setSecondChannelData(List<HomeColumnEntity> channelEntities) {
-          // setFirstChannelData must have run first, or firstdatas is null here.
-          firstdatas.addAll(channelEntities);
+        secondAdapter.setData(channelEntities);
+        mProgressDialog.dismiss();
+    }
 
-        secondAdapter.setData(firstdatas);
+    public void dismissLoadDialog() {
         mProgressDialog.dismiss();
     }
 }

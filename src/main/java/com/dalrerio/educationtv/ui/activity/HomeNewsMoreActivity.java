@@ -130,8 +130,9 @@ public class HomeNewsMoreActivity extends BaseActivity<HomeNewsMorePresenter> {
             contentList.clear();
         }
         List<HomeContentEntity> contents = entity.getContents();
-        // An empty first page shows nothing more and turns load-more off.
+        // An empty first page empties the list and turns load-more off.
         if (contents == null || contents.isEmpty()) {
+            indexAdapter.setData(contentList, 0);
             refreshRecyclerView.setLoadComplete(false);
             return;
         }

@@ -51,9 +51,9 @@ public class HomeSearchActivity extends BaseActivity<HomeSearchPresenter> {
         keyword = getIntent().getStringExtra("keyword");
         // A non-empty "keyword" extra starts a first-page search at launch.
         if (!TextUtils.isEmpty(keyword)) {
-            searchView.getSearchEtkeyword();
+            searchView.getSearchEtkeyword().setText(keyword);
             searchKey = keyword;
-            persenter.getHomeNewsList(1, "", 1);
+            persenter.getHomeNewsList(1, searchKey, 1);
         }
         initSwipeRefreshRecyclerView();
         searchView.setOnClickSearchListener(new SearchView.OnClickSearchListener() {
@@ -151,8 +151,9 @@ public class HomeSearchActivity extends BaseActivity<HomeSearchPresenter> {
             indexAdapter.setData(contentList, contentList.size());
         }
         if (contents == null || contents.isEmpty()) {
-            // No hits shows a toast and returns before the load-more state is touched.
+            // No hits shows a toast and ends loading, with load-more off.
             ToastUtil.toastMessage(HomeSearchActivity.this, "抱歉，没有找到您想要的内容");
+            refreshRecyclerView.setLoadComplete(false);
             return;
         }
 

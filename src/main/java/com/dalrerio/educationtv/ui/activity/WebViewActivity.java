@@ -19,7 +19,11 @@ import butterknife.BindView;
 
 import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.base.BaseActivity;
+import com.dalrerio.educationtv.model.bean.MediaEntity;
 import com.htt.framelibrary.log.KLog;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * 文件描述：包含WebViewActivity
@@ -178,6 +182,28 @@ public class WebViewActivity extends BaseActivity {
 
     private void openFileChooseProcess() {
         MediaPickerActivity.startMediaPicker(this, 0, 1, null);
+    }
+
+    /**
+     * Hands the picked file to the page's waiting callback, or null when the picker was cancelled.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {
+            Uri result = null;
+            if (resultCode == RESULT_OK) {
+                ArrayList<MediaEntity> mediaList = data.getParcelableArrayListExtra(MediaPickerActivity.MEDIA_PICKER_RESULT);
+                result = Uri.fromFile(new File(mediaList.get(0).getPath()));
+            }
+            if (uploadFiles != null) {
+                uploadFiles.onReceiveValue(result == null ? null : new Uri[]{result});
+                uploadFiles = null;
+            } else if (uploadFile != null) {
+                uploadFile.onReceiveValue(result);
+                uploadFile = null;
+            }
+        }
     }
 
     @Override

@@ -289,8 +289,9 @@ public class MainIndexFragment extends BaseFragment<MainHomePresenter> {
                 }
             }
         }
-        // All sections are registered in one batch after the loop.
+        // All sections are registered in one batch after the loop, then the list rebinds them.
         adapter.addAdapters(adapterList);
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.dalrerio.educationtv.ui.widget.refreshrecyclerview;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,7 +116,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                     float dy = ev.getY() - mInitialDownY;
                     if (dy > mTouchSlop && mRefreshEnable && !mTarget.canScrollVertically(-1)) {
                         startDrag(MODE_PULL, mInitialDownY + mTouchSlop);
-                    } else if (dy < -mTouchSlop && mFooterView != null && !mTarget.canScrollVertically(1)) {
+                    } else if (dy < -mTouchSlop && mFooterView != null && isTargetAtEnd()) {
                         startDrag(MODE_PUSH, mInitialDownY - mTouchSlop);
                     }
                 }
@@ -181,6 +183,19 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         }
         // Also keeps a down no child took, so a drag can still start here.
         return true;
+    }
+
+    /**
+     * A RecyclerView is at its end when its last item shows whole: vlayout's VirtualLayoutManager
+     * only estimates its scroll range, so canScrollVertically can stay true at the end of a grid.
+     */
+    private boolean isTargetAtEnd() {
+        if (mTarget instanceof RecyclerView && ((RecyclerView) mTarget).getLayoutManager() instanceof LinearLayoutManager) {
+            RecyclerView list = (RecyclerView) mTarget;
+            int last = ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition();
+            return last == list.getAdapter().getItemCount() - 1;
+        }
+        return !mTarget.canScrollVertically(1);
     }
 
     private void startDrag(int mode, float initialMotionY) {
