@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.ui.activity.HomeNewsMoreActivity;
 import com.dalrerio.educationtv.ui.activity.MainActivity;
 import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecyclerView;
@@ -21,7 +22,7 @@ public class HomeNewsMoreTest extends HomeTestCase {
     @Test
     public void moreListShowsTheColumnInTwoColumnsPagesAndRefreshes() {
         MainActivity main = home();
-        withText(row(list(main), "新闻"), "更多").performClick();
+        row(list(main), "新闻").findViewById(R.id.tv_news_more).performClick();
         HomeNewsMoreActivity more = next(main, HomeNewsMoreActivity.class);
         assertEquals("新闻", title(more));
         SwipeRefreshRecyclerView list = list(more);

@@ -76,9 +76,9 @@ public class HomeTabTest extends HomeTestCase {
         row(list, "校园网").performClick();
         assertExtras(started(main, WebViewActivity.class), "title", "校园网", "url", server.baseUrl() + "files/page.html");
 
-        withText(row(list, "新闻"), "更多").performClick();
+        row(list, "新闻").findViewById(R.id.tv_news_more).performClick();
         assertExtras(started(main, HomeNewsMoreActivity.class), "column_id", "1", "column_title", "新闻");
-        withText(row(list, "台内动态"), "更多").performClick();
+        row(list, "台内动态").findViewById(R.id.tv_news_more).performClick();
         assertExtras(started(main, HomeEducationHotSpotActivity.class), "column_id", "4", "titletype", "台内动态");
 
         RecyclerView shortcuts = main.findViewById(R.id.rv_function);

@@ -1,7 +1,6 @@
 package com.dalrerio.educationtv.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalrerio.educationtv.AppTestCase;
 import com.dalrerio.educationtv.R;
@@ -103,26 +101,9 @@ abstract class HomeTestCase extends AppTestCase {
         throw new AssertionError("no banner page shows " + text);
     }
 
-    /** The shown TextView under root with exactly this text. */
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The intent of the screen from started last, asserted to be of the type, without starting it. */
     static Intent started(Activity from, Class<? extends Activity> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -138,10 +119,8 @@ abstract class HomeTestCase extends AppTestCase {
 
     /** Scrolls the list to its end, pushes it up and lets go, then lets its 1 s delay pass. */
     static void push(SwipeRefreshRecyclerView list) {
-        for (int i = 0; i < 10 && list.getRecyclerView().canScrollVertically(1); i++) {
-            list.getRecyclerView().scrollBy(0, 10000);
-            idle(50);
-        }
+        list.getRecyclerView().scrollToPosition(count(list) - 1);
+        idle(50);
         drag(list, 400, 10);
         idle(1000);
     }

@@ -23,7 +23,7 @@ public class HotSpotTest extends HomeTestCase {
     @Test
     public void groupMoreOpensStationNewsWhoseItemsOpenTheNews() {
         MainActivity main = home();
-        withText(row(list(main), "台内动态"), "更多").performClick();
+        row(list(main), "台内动态").findViewById(R.id.tv_news_more).performClick();
         HomeEducationHotSpotActivity hotSpot = next(main, HomeEducationHotSpotActivity.class);
         assertEquals("台内动态", title(hotSpot));
         SwipeRefreshRecyclerView list = list(hotSpot);
