@@ -25,6 +25,7 @@ public class ManuscriptEditPresenter extends BasePresenter<ManuscriptEditActivit
      * alongside it.
      */
     public void editManuscript(String id, String title, String content, int status, String[] paths){
+        this.status = status;
         HashMap<String, String> map = new HashMap<>(3);
         map.put("reporterId", id);
         map.put("title", title);

@@ -115,6 +115,7 @@ public class EverybodyClapRegisterActivity extends BaseActivity<EverybodyClapReg
      * Validates in order and stops at the first failure. The SMS code is only checked for being
      * non-empty. The password needs at least 6 chars and must match the confirmation exactly.
      */
+    @OnClick(R.id.btn_register)
     public void onClickRegister(View view) {
         String phone = etPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {

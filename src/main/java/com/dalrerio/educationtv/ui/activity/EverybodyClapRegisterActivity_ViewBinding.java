@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.dalrerio.educationtv.R;
 
 /**
- * Binds the registration fields and attaches click handlers to the code button and the back area.
- * Lookups throw if a view is missing or has another type.
+ * Binds the registration fields and attaches click handlers to the code button, the back area and
+ * the register button. Lookups throw if a view is missing or has another type.
  */
 public class EverybodyClapRegisterActivity_ViewBinding implements Unbinder {
   private EverybodyClapRegisterActivity target;
@@ -22,6 +22,8 @@ public class EverybodyClapRegisterActivity_ViewBinding implements Unbinder {
   private View smsCodeView;
 
   private View backView;
+
+  private View registerView;
 
   @UiThread
   public EverybodyClapRegisterActivity_ViewBinding(EverybodyClapRegisterActivity target) {
@@ -60,10 +62,18 @@ public class EverybodyClapRegisterActivity_ViewBinding implements Unbinder {
         target.onClickBack(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btn_register, "method 'onClickRegister'");
+    registerView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickRegister(v);
+      }
+    });
   }
 
   /**
-   * Nulls the fields and removes both click listeners, so the views no longer reference the
+   * Nulls the fields and removes the click listeners, so the views no longer reference the
    * activity. Calling it a second time throws.
    */
   @Override
@@ -84,5 +94,7 @@ public class EverybodyClapRegisterActivity_ViewBinding implements Unbinder {
     smsCodeView = null;
     backView.setOnClickListener(null);
     backView = null;
+    registerView.setOnClickListener(null);
+    registerView = null;
   }
 }

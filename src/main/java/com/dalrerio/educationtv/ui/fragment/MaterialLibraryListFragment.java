@@ -199,6 +199,7 @@ public class MaterialLibraryListFragment extends BaseFragment<MaterialLibraryLis
         // setData replaces every row; addData appends to them.
         if (adapter.getItemCount() > 0) {
             adapter.clear();
+            adapter.notifyDataSetChanged();
         }
         if ("picture".equals(type)) {
             // This list must not be null, because its size is read below.

@@ -1,0 +1,87 @@
+package com.dalrerio.educationtv.reporter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dalrerio.educationtv.R;
+import com.dalrerio.educationtv.app.AppUserCacheInfo;
+import com.dalrerio.educationtv.model.bean.ReportUserEntity;
+import com.dalrerio.educationtv.ui.activity.EverybodyClapLoginActivity;
+import com.dalrerio.educationtv.ui.activity.EverybodyClapProfileActivity;
+import com.dalrerio.educationtv.ui.activity.MainActivity;
+import com.dalrerio.educationtv.ui.fragment.MainEverybodyClapFragment;
+import com.dalrerio.educationtv.ui.fragment.MainWebviewFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The clap tab and the reporter login it opens. */
+public class ReporterLoginTest extends ReporterTestCase {
+
+    @Test
+    public void clapTabWithoutReporterOpensLoginAndTheLoginBringsUpTheReporterHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.menu_tab_everybody_clap));
+        shownTab(main, MainWebviewFragment.class);
+        EverybodyClapLoginActivity login = next(main, EverybodyClapLoginActivity.class);
+
+        type(login, R.id.et_user_phone, REPORTER);
+        type(login, R.id.et_user_password, PASSWORD);
+        tap(login.findViewById(R.id.bt_login));
+        waitForToast("登录成功");
+        assertTrue(login.isFinishing());
+        assertTrue(AppUserCacheInfo.isEverybodyClapLogin(main));
+        MainEverybodyClapFragment home = shownTab(main, MainEverybodyClapFragment.class);
+        assertTrue(main.findViewById(R.id.menu_tab_everybody_clap).isSelected());
+        assertEquals(REPORTER, ((TextView) home.getView().findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void clapTabWithReporterShowsTheReporterHomeAndOpensNoLogin() {
+        loginReporter(REPORTER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.menu_tab_everybody_clap));
+        shownTab(main, MainEverybodyClapFragment.class);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginChecksItsInputAndShowsTheServersRefusal() {
+        EverybodyClapLoginActivity login = start(EverybodyClapLoginActivity.class, new Intent());
+        tap(login.findViewById(R.id.bt_login));
+        waitForToast("请输入手机号码");
+        type(login, R.id.et_user_phone, "23900000001");
+        tap(login.findViewById(R.id.bt_login));
+        waitForToast("请输入正确的手机号码");
+        type(login, R.id.et_user_phone, REPORTER);
+        tap(login.findViewById(R.id.bt_login));
+        waitForToast("请输入密码");
+        type(login, R.id.et_user_password, "654321");
+        tap(login.findViewById(R.id.bt_login));
+        waitForToast("密码错误");
+        assertFalse(login.isFinishing());
+        assertFalse(AppUserCacheInfo.isEverybodyClapLogin(login));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void reporterWithoutProfileIsSentToCompleteIt() {
+        String phone = newReporter(false);
+        EverybodyClapLoginActivity login = start(EverybodyClapLoginActivity.class, new Intent());
+        type(login, R.id.et_user_phone, phone);
+        type(login, R.id.et_user_password, PASSWORD);
+        tap(login.findViewById(R.id.bt_login));
+        waitForToast("请先完善个人资料");
+        Intent profile = shadowOf(login).getNextStartedActivity();
+        assertEquals(EverybodyClapProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(phone, profile.getStringExtra("user_phone"));
+        assertEquals(phone, ((ReportUserEntity) profile.getParcelableExtra("report")).getUsername());
+        assertFalse(AppUserCacheInfo.isEverybodyClapLogin(login));
+    }
+}
