@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.model.bean.MaterialEntity;
-import com.dalrerio.educationtv.model.bean.MaterialMediaEntity;
 import com.dalrerio.educationtv.model.bean.MediaEntity;
 import com.dalrerio.educationtv.ui.activity.MainActivity;
 import com.dalrerio.educationtv.ui.activity.ManuscriptEditActivity;
@@ -105,13 +104,4 @@ public class ManuscriptEditTest extends ReporterTestCase {
         idle();
     }
 
-    /** The id of the reporter's material with this title among the first page of rstatus. */
-    static String idOf(String title, int rstatus) {
-        for (MaterialMediaEntity row : service().getMaterial("1", rstatus, 1, 10).blockingFirst().getList()) {
-            if (title.equals(row.getTitle())) {
-                return String.valueOf(row.getId());
-            }
-        }
-        throw new AssertionError(title + " not in list " + rstatus);
-    }
 }

@@ -6,28 +6,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalrerio.educationtv.AppTestCase;
 import com.dalrerio.educationtv.R;
+import com.dalrerio.educationtv.model.bean.MaterialMediaEntity;
 import com.dalrerio.educationtv.model.network.HttpService;
+import com.dalrerio.educationtv.ui.activity.MainActivity;
+import com.dalrerio.educationtv.ui.activity.MaterialLibraryActivity;
+import com.dalrerio.educationtv.ui.fragment.MainEverybodyClapFragment;
+import com.dalrerio.educationtv.ui.fragment.MaterialLibraryListFragment;
+import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecyclerView;
 import com.htt.framelibrary.network.RetrofitManager;
 import com.hwangjr.rxbus.RxBus;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
@@ -111,6 +126,71 @@ abstract class ReporterTestCase extends AppTestCase {
             service().saveReportProfile(phone, "李华", "110101199003071233", "北京").blockingFirst();
         }
         return phone;
+    }
+
+    /** A material of reporter 1 put on the server as the editor sends it, with files of these names; its id. */
+    protected static String newMaterial(String title, int status, String... files) {
+        HashMap<String, String> fields = new HashMap<>();
+        fields.put("reporterId", "1");
+        fields.put("title", title);
+        fields.put("status", String.valueOf(status));
+        fields.put("contentStr", "内容");
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        for (int i = 0; i < files.length; i++) {
+            RequestBody bytes = RequestBody.create(MediaType.parse("multipart/form-data"), new byte[]{1, 2, 3});
+            parts.add(MultipartBody.Part.createFormData("upload_media" + i, files[i], bytes));
+        }
+        service().saveMaterial(fields, parts).blockingFirst();
+        return idOf(title, status < 1 ? status : 1);
+    }
+
+    /** The id of reporter 1's material with this title on the first page of the list rstatus. */
+    protected static String idOf(String title, int rstatus) {
+        for (MaterialMediaEntity row : service().getMaterial("1", rstatus, 1, 10).blockingFirst().getList()) {
+            if (title.equals(row.getTitle())) {
+                return String.valueOf(row.getId());
+            }
+        }
+        throw new AssertionError(title + " not in list " + rstatus);
+    }
+
+    /** MaterialLibraryActivity as the reporter home's menu entry opens it for reporter 1. */
+    protected MaterialLibraryActivity openLibrary(int menu) {
+        loginReporter(REPORTER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.menu_tab_everybody_clap));
+        tap(shownTab(main, MainEverybodyClapFragment.class).getView().findViewById(menu));
+        return next(main, MaterialLibraryActivity.class);
+    }
+
+    /** The list on the library's tab of this type. */
+    protected static RecyclerView list(MaterialLibraryActivity library, String type) {
+        for (Fragment f : library.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MaterialLibraryListFragment && type.equals(f.getArguments().getString("type"))) {
+                return ((SwipeRefreshRecyclerView) f.getView().findViewById(R.id.refresh_recyclerview)).getRecyclerView();
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** The shown row of the list whose title is this, or null. */
+    protected static View row(RecyclerView list, String title) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.tv_material_title);
+            if (shown != null && title.equals(shown.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Answers 确定 to the 确定是否删除？ the screen asks. */
+    protected static void confirmDelete() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定是否删除？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** The tab fragment shown in MainActivity's container, asserted to be of the type. */
