@@ -1,17 +1,16 @@
 package com.dalrerio.educationtv.reporter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.model.bean.MaterialMediaEntity;
@@ -21,9 +20,9 @@ import com.dalrerio.educationtv.ui.activity.MaterialLibraryActivity;
 
 import org.junit.Test;
 
-import java.util.List;
+import java.util.Arrays;
 
-/** The material library (素材库, 已发素材, 垃圾箱) with its four tabs. */
+/** The material library (素材库, 已发素材, 垃圾箱) with its four tabs, and the material detail a row opens. */
 public class MaterialLibraryTest extends ReporterTestCase {
 
     @Test
@@ -34,10 +33,7 @@ public class MaterialLibraryTest extends ReporterTestCase {
         String returned = newMaterial("退回" + tag, 3);
         MaterialLibraryActivity library = openLibrary(R.id.layout_function_03);
         assertTrue(texts(library.findViewById(R.id.title_bar)).contains("已发素材"));
-        TabLayout tabs = library.findViewById(R.id.tab_layout);
-        for (int i = 0; i < 4; i++) {
-            assertEquals(new String[]{"全部", "视频", "图片", "文档"}[i], tabs.getTabAt(i).getText().toString());
-        }
+        assertTrue(texts(library.findViewById(R.id.tab_layout)).containsAll(Arrays.asList("全部", "视频", "图片", "文档")));
         RecyclerView all = list(library, "");
         waitFor(() -> row(all, "退回" + tag) != null);
         assertEquals("待审核", label(row(all, "待审" + tag)));
@@ -45,31 +41,24 @@ public class MaterialLibraryTest extends ReporterTestCase {
         assertEquals("已退回", label(row(all, "退回" + tag)));
         assertEquals(View.GONE, row(all, "待审" + tag).findViewById(R.id.layout_delete).getVisibility());
 
-        RecyclerView videos = list(library, "video");
-        int serverVideos = service().getMaterialByType("1", 1, "video", 1, 10).blockingFirst().getList().size();
-        waitFor(() -> videos.getAdapter().getItemCount() == serverVideos);
-        RecyclerView pictures = list(library, "picture");
-        List<MaterialMediaEntity.MaterialPictureEntity> days = service().getMaterialByType("1", 1, "picture", 1, 10).blockingFirst().getData();
-        int serverPictureRows = 0;
-        for (MaterialMediaEntity.MaterialPictureEntity day : days) {
-            serverPictureRows += 1 + day.getFile().size();
+        for (String type : new String[]{"video", "picture", "office"}) {
+            RecyclerView tab = list(library, type);
+            int rows = serverRows(type);
+            waitFor(() -> tab.getAdapter().getItemCount() == rows);
         }
-        int pictureRows = serverPictureRows;
-        waitFor(() -> pictures.getAdapter().getItemCount() == pictureRows);
-        idle();
-        assertEquals(days.get(0).getDate(), ((TextView) pictures.getChildAt(0).findViewById(R.id.tv_material_picture_date)).getText().toString());
-        RecyclerView documents = list(library, "office");
-        int serverDocuments = service().getMaterialByType("1", 1, "office", 1, 10).blockingFirst().getList().size();
-        waitFor(() -> documents.getAdapter().getItemCount() == serverDocuments);
+        RecyclerView pictures = list(library, "picture");
+        MaterialMediaEntity.MaterialPictureEntity day = service().getMaterialByType("1", 1, "picture", 1, 10).blockingFirst().getData().get(0);
+        assertEquals(day.getDate(), text(pictures.getChildAt(0).findViewById(R.id.tv_material_picture_date)));
 
-        tap(row(all, "待审" + tag));
-        Intent detail = shadowOf(library).getNextStartedActivity();
-        assertEquals(MaterialDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1, detail.getIntExtra("status", 0));
+        MaterialDetailActivity pending = openDetail(library, all, "待审" + tag);
+        assertFalse(pending.findViewById(R.id.et_manuscript_title).isEnabled());
+        assertEquals(View.GONE, pending.findViewById(R.id.bt_publish).getVisibility());
+        assertEquals(View.GONE, pending.findViewById(R.id.media_picker).getVisibility());
+        assertEquals(2, ((RecyclerView) pending.findViewById(R.id.rv_media)).getAdapter().getItemCount());
         tap(pictures.getChildAt(1).findViewById(R.id.iv_material_img));
         Intent gallery = shadowOf(library).getNextStartedActivity();
         assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        assertEquals(days.get(0).getFile().get(0).getPath(), gallery.getStringArrayExtra("images")[0]);
+        assertEquals(day.getFile().get(0).getPath(), gallery.getStringArrayExtra("images")[0]);
 
         tap(row(all, "退回" + tag).findViewById(R.id.layout_delete));
         confirmDelete();
@@ -105,10 +94,7 @@ public class MaterialLibraryTest extends ReporterTestCase {
         idle();
         assertEquals(1, videos.getChildCount());
         RecyclerView all = list(library, "");
-        waitFor(() -> row(all, title) != null);
-        tap(row(all, title));
-        MaterialDetailActivity detail = next(library, MaterialDetailActivity.class);
-        waitFor(() -> title.equals(((TextView) detail.findViewById(R.id.et_manuscript_title)).getText().toString()));
+        MaterialDetailActivity detail = openDetail(library, all, title);
         tap(detail.findViewById(R.id.layout_right_menu));
         confirmDelete();
         waitForToast("删除成功");
@@ -118,8 +104,52 @@ public class MaterialLibraryTest extends ReporterTestCase {
         assertEquals(0, videos.getChildCount());
     }
 
+    @Test
+    public void draftIsEditedLosesAnAttachmentAndGoesToTheTrash() {
+        String title = "草稿" + freshPhone();
+        String id = newMaterial(title, 0, "f.png");
+        MaterialLibraryActivity library = openLibrary(R.id.layout_function_02);
+        RecyclerView all = list(library, "");
+        MaterialDetailActivity detail = openDetail(library, all, title);
+        assertTrue(detail.findViewById(R.id.et_manuscript_title).isEnabled());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_save).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.rv_media).getVisibility());
+        RecyclerView media = detail.findViewById(R.id.media_picker);
+        waitFor(() -> media.getAdapter().getItemCount() == 2);
+        idle();
+        tap(media.getChildAt(0).findViewById(R.id.iv_delete));
+        waitForToast("删除成功");
+        assertEquals(1, media.getAdapter().getItemCount());
+        assertTrue(service().getMaterialInfo(id).blockingFirst().getList().isEmpty());
+
+        String edited = title + "改";
+        type(detail, R.id.et_manuscript_title, edited);
+        tap(detail.findViewById(R.id.bt_save));
+        waitForToast("编稿成功");
+        assertTrue(detail.isFinishing());
+        assertEquals(edited, service().getMaterialInfo(id).blockingFirst().getData().getTitle());
+        waitFor(() -> row(all, edited) != null);
+
+        MaterialDetailActivity again = openDetail(library, all, edited);
+        tap(again.findViewById(R.id.layout_right_menu));
+        confirmDelete();
+        waitForToast("已移入垃圾箱");
+        assertTrue(again.isFinishing());
+        assertEquals(id, idOf(edited, -1));
+    }
+
+    /** The rows the tab of this type shows for the server's first page of sent materials. */
+    private static int serverRows(String type) {
+        MaterialMediaEntity.MaterialResponseDATA page = service().getMaterialByType("1", 1, type, 1, 10).blockingFirst();
+        int rows = page.getList().size();
+        for (MaterialMediaEntity.MaterialPictureEntity day : page.getData()) {
+            rows += 1 + day.getFile().size();
+        }
+        return rows;
+    }
+
     private static String label(View row) {
-        return ((TextView) row.findViewById(R.id.tv_return_state)).getText().toString();
+        return text(row.findViewById(R.id.tv_return_state));
     }
 
     /** A finger pushing the list up from its end, then the list's wait for the next page. */

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalrerio.educationtv.R;
-import com.dalrerio.educationtv.app.AppUserCacheInfo;
-import com.dalrerio.educationtv.model.bean.ReportUserLoginEntity;
 import com.dalrerio.educationtv.ui.activity.MainActivity;
 import com.dalrerio.educationtv.ui.activity.ManuscriptEditActivity;
 import com.dalrerio.educationtv.ui.activity.MaterialLibraryActivity;
@@ -18,7 +16,6 @@ import com.dalrerio.educationtv.ui.activity.UserProfileActivity;
 import com.dalrerio.educationtv.ui.fragment.MainEverybodyClapFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The reporter home on the clap tab: its header, its refresh and its menu. */
 public class ReporterHomeTest extends ReporterTestCase {
@@ -26,27 +23,24 @@ public class ReporterHomeTest extends ReporterTestCase {
     @Test
     public void homeShowsTheReporterRefreshesItAndOpensItsScreens() {
         loginReporter(REPORTER);
-        int uploads = service().getReportUserInfo("1").blockingFirst().getUploadSize();
-        setCachedUploads(999);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.menu_tab_everybody_clap));
-        MainEverybodyClapFragment tab = shownTab(main, MainEverybodyClapFragment.class);
-        View home = tab.getView();
+        View home = openRefreshedHome();
+        MainActivity main = (MainActivity) home.getContext();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(REPORTER, text(home.findViewById(R.id.tv_user_name)));
+        assertEquals("记录校园", text(home.findViewById(R.id.tv_user_brief)));
         TextView count = home.findViewById(R.id.tv_upload_count);
-        assertEquals(REPORTER, ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
-        assertEquals("记录校园", ((TextView) home.findViewById(R.id.tv_user_brief)).getText().toString());
-        idleFor(300);
-        waitFor(() -> count.getText().toString().equals(String.valueOf(uploads)));
+        String uploads = text(count);
 
         tap(main.findViewById(R.id.menu_tab_index));
         count.setText("998");
         tap(main.findViewById(R.id.menu_tab_everybody_clap));
         idleFor(300);
-        waitFor(() -> count.getText().toString().equals(String.valueOf(uploads)));
+        waitFor(() -> text(count).equals(uploads));
 
         count.setText("998");
-        tab.onRefresh();
-        waitFor(() -> count.getText().toString().equals(String.valueOf(uploads)));
+        // The pull's listener: SwipeRefreshLayout calls it when its spinner animation ends.
+        ((MainEverybodyClapFragment) shownTab(main, MainEverybodyClapFragment.class)).onRefresh();
+        waitFor(() -> text(count).equals(uploads));
 
         tap(home.findViewById(R.id.layout_function_01));
         next(main, ManuscriptEditActivity.class);
@@ -67,21 +61,12 @@ public class ReporterHomeTest extends ReporterTestCase {
     @Test
     public void reporterWithoutEditingRightIsRefusedTheMenu() {
         loginReporter(newReporter(true));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.menu_tab_everybody_clap));
-        View home = shownTab(main, MainEverybodyClapFragment.class).getView();
+        View home = openHome();
         for (int menu : new int[]{R.id.layout_function_01, R.id.layout_function_02, R.id.layout_function_03, R.id.layout_function_04}) {
             tap(home.findViewById(menu));
             waitForToast("抱歉，您还没有编稿的权限");
-            assertNull(shadowOf(main).getNextStartedActivity());
+            assertNull(shadowOf((MainActivity) home.getContext()).getNextStartedActivity());
         }
-    }
-
-    /** Counts the home shows from the cache until the server's arrive. */
-    private void setCachedUploads(int uploads) {
-        ReportUserLoginEntity info = AppUserCacheInfo.getEverybodyClapLoginInfo(org.robolectric.RuntimeEnvironment.getApplication());
-        info.setUploadSize(uploads);
-        AppUserCacheInfo.setEverybodyClapLoginInfo(org.robolectric.RuntimeEnvironment.getApplication(), info);
     }
 
 }

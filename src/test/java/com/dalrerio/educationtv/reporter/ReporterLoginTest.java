@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
@@ -21,7 +20,7 @@ import com.dalrerio.educationtv.ui.fragment.MainWebviewFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The clap tab and the reporter login it opens. */
+/** The clap tab without a reporter, and the reporter login it opens. */
 public class ReporterLoginTest extends ReporterTestCase {
 
     @Test
@@ -39,33 +38,15 @@ public class ReporterLoginTest extends ReporterTestCase {
         assertTrue(AppUserCacheInfo.isEverybodyClapLogin(main));
         MainEverybodyClapFragment home = shownTab(main, MainEverybodyClapFragment.class);
         assertTrue(main.findViewById(R.id.menu_tab_everybody_clap).isSelected());
-        assertEquals(REPORTER, ((TextView) home.getView().findViewById(R.id.tv_user_name)).getText().toString());
-    }
-
-    @Test
-    public void clapTabWithReporterShowsTheReporterHomeAndOpensNoLogin() {
-        loginReporter(REPORTER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.menu_tab_everybody_clap));
-        shownTab(main, MainEverybodyClapFragment.class);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(REPORTER, text(home.getView().findViewById(R.id.tv_user_name)));
     }
 
     @Test
     public void loginChecksItsInputAndShowsTheServersRefusal() {
         EverybodyClapLoginActivity login = start(EverybodyClapLoginActivity.class, new Intent());
-        tap(login.findViewById(R.id.bt_login));
-        waitForToast("请输入手机号码");
-        type(login, R.id.et_user_phone, "23900000001");
-        tap(login.findViewById(R.id.bt_login));
-        waitForToast("请输入正确的手机号码");
-        type(login, R.id.et_user_phone, REPORTER);
-        tap(login.findViewById(R.id.bt_login));
-        waitForToast("请输入密码");
-        type(login, R.id.et_user_password, "654321");
-        tap(login.findViewById(R.id.bt_login));
-        waitForToast("密码错误");
-        assertFalse(login.isFinishing());
+        int[] fields = {R.id.et_user_phone, R.id.et_user_phone, R.id.et_user_phone, R.id.et_user_password};
+        expectToasts(login, R.id.bt_login, fields, "", "请输入手机号码", "23900000001", "请输入正确的手机号码",
+                REPORTER, "请输入密码", "654321", "密码错误");
         assertFalse(AppUserCacheInfo.isEverybodyClapLogin(login));
         assertNull(shadowOf(login).getNextStartedActivity());
     }

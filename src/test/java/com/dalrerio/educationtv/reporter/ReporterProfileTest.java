@@ -18,22 +18,18 @@ import android.widget.TextView;
 
 import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
-import com.dalrerio.educationtv.model.bean.MediaEntity;
 import com.dalrerio.educationtv.model.bean.ReportUserEntity;
 import com.dalrerio.educationtv.ui.activity.EverybodyClapLoginActivity;
 import com.dalrerio.educationtv.ui.activity.MainActivity;
-import com.dalrerio.educationtv.ui.activity.MediaPickerActivity;
 import com.dalrerio.educationtv.ui.activity.UserModifyPasswordActivity;
 import com.dalrerio.educationtv.ui.activity.UserProfileActivity;
-import com.dalrerio.educationtv.ui.fragment.MainEverybodyClapFragment;
 import com.dalrerio.educationtv.ui.fragment.MainIndexFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 
 /** The reporter's profile (UserProfileActivity, user_type 1) opened from the reporter home's header. */
 public class ReporterProfileTest extends ReporterTestCase {
@@ -42,13 +38,12 @@ public class ReporterProfileTest extends ReporterTestCase {
     public void reporterChangesSignatureSexAvatarAndPasswordAndLogsOut() {
         String phone = newReporter(true);
         loginReporter(phone);
-        String id = String.valueOf(AppUserCacheInfo.getEverybodyClapUserInfo(org.robolectric.RuntimeEnvironment.getApplication()).getId());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.menu_tab_everybody_clap));
-        View home = shownTab(main, MainEverybodyClapFragment.class).getView();
+        String id = String.valueOf(AppUserCacheInfo.getEverybodyClapUserInfo(RuntimeEnvironment.getApplication()).getId());
+        View home = openHome();
+        MainActivity main = (MainActivity) home.getContext();
         tap(home.findViewById(R.id.layout_user_info));
         UserProfileActivity profile = next(main, UserProfileActivity.class);
-        assertEquals(phone, ((TextView) profile.findViewById(R.id.tv_user_phone)).getText().toString());
+        assertEquals(phone, text(profile.findViewById(R.id.tv_user_phone)));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.layout_user_modify_password).getVisibility());
 
         tap(profile.findViewById(R.id.layout_user_brief));
@@ -59,25 +54,19 @@ public class ReporterProfileTest extends ReporterTestCase {
         ((TextView) signature.findViewById(R.id.et_signture)).setText("新的签名");
         tap(signature.findViewById(R.id.bt_ok));
         waitForToast("修改成功");
-        assertEquals("新的签名", ((TextView) profile.findViewById(R.id.tv_user_brief)).getText().toString());
-        assertEquals("新的签名", ((TextView) home.findViewById(R.id.tv_user_brief)).getText().toString());
+        assertEquals("新的签名", text(profile.findViewById(R.id.tv_user_brief)));
+        assertEquals("新的签名", text(home.findViewById(R.id.tv_user_brief)));
 
         tap(profile.findViewById(R.id.layout_user_sex));
         Dialog sex = ShadowDialog.getLatestDialog();
         sex.findViewById(R.id.rb_sex_f).performClick();
         tap(sex.findViewById(R.id.bt_ok));
-        waitFor(() -> "女".equals(((TextView) profile.findViewById(R.id.tv_user_sex)).getText().toString()));
+        waitFor(() -> "女".equals(text(profile.findViewById(R.id.tv_user_sex))));
         assertEquals("F", report(id).getGender());
 
         Robolectric.buildContentProvider(PhotoStore.class).create("media");
         tap(profile.findViewById(R.id.layout_user_head));
-        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(MediaPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
-        MediaEntity photo = new MediaEntity();
-        photo.setPath("/sdcard/DCIM/head.jpg");
-        ArrayList<MediaEntity> picked = new ArrayList<>();
-        picked.add(photo);
-        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("media_picker_result_list", picked));
+        pick(profile, "/sdcard/DCIM/head.jpg");
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
@@ -107,36 +96,15 @@ public class ReporterProfileTest extends ReporterTestCase {
 
     /** Stands in for the phone's media store, which knows the picked photo under id 7. */
     public static class PhotoStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
             cursor.addRow(new Object[]{7});
             return cursor;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String where, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 }

@@ -29,7 +29,7 @@ public class ReporterRegisterTest extends ReporterTestCase {
         assertFalse(code.isEnabled());
         waitForToast("获取验证码成功");
         idleFor(1000);
-        assertEquals("60秒后可获取", code.getText().toString());
+        assertEquals("60秒后可获取", text(code));
         assertFalse(code.isEnabled());
 
         type(register, R.id.et_user_vcode, server.smsCode(phone));
@@ -45,18 +45,11 @@ public class ReporterRegisterTest extends ReporterTestCase {
     @Test
     public void registerChecksItsInputAndShowsTheServersRefusal() {
         EverybodyClapRegisterActivity register = start(EverybodyClapRegisterActivity.class, new Intent());
-        String[][] steps = {
-                {"", "请输入手机号码"}, {"1390000", "请输入正确的手机号码"}, {freshPhone(), "请输入验证码"},
-                {"000000", "请输入密码"}, {"12345", "密码至少为6个字符"}, {PASSWORD, "请输入确认密码"},
-                {"123457", "确认密码和密码不一致"}, {PASSWORD, "验证码错误"}};
         int[] fields = {R.id.et_user_phone, R.id.et_user_phone, R.id.et_user_phone, R.id.et_user_vcode,
                 R.id.et_user_password, R.id.et_user_password, R.id.et_user_confirm_password, R.id.et_user_confirm_password};
-        for (int i = 0; i < steps.length; i++) {
-            type(register, fields[i], steps[i][0]);
-            tap(register.findViewById(R.id.btn_register));
-            waitForToast(steps[i][1]);
-        }
-        assertFalse(register.isFinishing());
+        expectToasts(register, R.id.btn_register, fields, "", "请输入手机号码", "1390000", "请输入正确的手机号码",
+                freshPhone(), "请输入验证码", "000000", "请输入密码", "12345", "密码至少为6个字符",
+                PASSWORD, "请输入确认密码", "123457", "确认密码和密码不一致", PASSWORD, "验证码错误");
     }
 
     @Test
@@ -83,17 +76,10 @@ public class ReporterRegisterTest extends ReporterTestCase {
     public void profileChecksItsInputAndShowsTheServersRefusal() {
         Intent intent = new Intent().putExtra("user_phone", freshPhone());
         EverybodyClapProfileActivity profile = start(EverybodyClapProfileActivity.class, intent);
-        String[][] steps = {
-                {"", "请输入用户的真实姓名"}, {"王", "名字至少为2个字符"}, {"王芳", "请输入身份证号码"},
-                {"110101199003071234", "请输入正确的身份号码"}, {"110101199003071233", "请输入地址"},
-                {"北京", "用户不存在"}};
         int[] fields = {R.id.et_user_name, R.id.et_user_name, R.id.et_user_name, R.id.et_user_id_card,
                 R.id.et_user_id_card, R.id.et_user_address};
-        for (int i = 0; i < steps.length; i++) {
-            type(profile, fields[i], steps[i][0]);
-            tap(profile.findViewById(R.id.bt_publish));
-            waitForToast(steps[i][1]);
-        }
-        assertFalse(profile.isFinishing());
+        expectToasts(profile, R.id.bt_publish, fields, "", "请输入用户的真实姓名", "王", "名字至少为2个字符",
+                "王芳", "请输入身份证号码", "110101199003071234", "请输入正确的身份号码",
+                "110101199003071233", "请输入地址", "北京", "用户不存在");
     }
 }
