@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +15,8 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalrerio.educationtv.AppTestCase;
 import com.dalrerio.educationtv.R;
@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,8 +55,10 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Shared by the reporter tests: a clock for the screens' one-second click throttles, and the
- * screens of a test taken off the bus afterwards so a later test's events do not reach them.
+ * Shared by the reporter tests: a clock for the screens' one-second click throttles, and a fresh
+ * event bus for each test. Screens of earlier tests are never destroyed and stay on the bus, where
+ * they answer a later test's events; a tab click one of them then makes (on its detached view)
+ * leaves ButterKnife's click debouncer shut for the rest of the run.
  */
 abstract class ReporterTestCase extends AppTestCase {
 
@@ -63,36 +66,18 @@ abstract class ReporterTestCase extends AppTestCase {
 
     /** The computation scheduler that throttleFirst times the taps on. */
     protected final TestScheduler clock = new TestScheduler();
-    private final List<Activity> opened = new ArrayList<>();
-    private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
-        public void onActivityCreated(Activity a, Bundle b) { opened.add(a); }
-        public void onActivityStarted(Activity a) { }
-        public void onActivityResumed(Activity a) { }
-        public void onActivityPaused(Activity a) { }
-        public void onActivityStopped(Activity a) { }
-        public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-        public void onActivityDestroyed(Activity a) { }
-    };
 
     @Before
-    public void trackScreens() {
+    public void freshBusAndClock() {
+        ReflectionHelpers.setStaticField(RxBus.class, "sBus", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
     }
 
     @After
-    public void releaseScreens() {
+    public void leaveNoScreenOnTheBus() {
+        ReflectionHelpers.setStaticField(RxBus.class, "sBus", null);
         RxJavaPlugins.reset();
-        for (Activity a : opened) {
-            List<Object> subscribers = new ArrayList<Object>(((FragmentActivity) a).getSupportFragmentManager().getFragments());
-            subscribers.add(a);
-            for (Object s : subscribers) {
-                try {
-                    RxBus.get().unregister(s);
-                } catch (IllegalArgumentException notRegistered) {
-                }
-            }
-        }
     }
 
     /** Taps the view as a user does, a second after the last tap. */
