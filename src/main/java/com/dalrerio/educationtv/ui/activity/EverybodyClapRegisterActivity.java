@@ -24,7 +24,7 @@ import com.maning.mndialoglibrary.MProgressDialog;
 
 /**
  * Registration screen: phone, SMS code, password and confirmation, plus a button that requests the
- * code.
+ * code and one that registers.
  */
 public class EverybodyClapRegisterActivity extends BaseActivity<EverybodyClapRegisterPresenter> {
 
