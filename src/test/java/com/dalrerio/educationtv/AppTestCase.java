@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -19,8 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -32,6 +33,7 @@ import com.dalrerio.educationtv.model.bean.ReportUserLoginEntity;
 import com.dalrerio.educationtv.model.bean.UserLoginEntity;
 import com.dalrerio.educationtv.model.network.HttpService;
 import com.htt.framelibrary.network.RetrofitManager;
+import com.hwangjr.rxbus.RxBus;
 
 import server.EducationServer;
 
@@ -53,14 +55,15 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Butterknife drops a tap while an earlier one's re-enabling is queued on the main looper; a
-     * test that ends right after a tap would leave taps off for the tests after it.
+     * Screens of earlier tests are never destroyed and stay on the event bus, where they would
+     * answer this test's events; and butterknife drops a tap while an earlier one's re-enabling is
+     * queued, so a test that ends right after a tap would leave taps off for the tests after it.
      */
     @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    @After
+    public void freshBusAndTaps() {
+        ReflectionHelpers.setStaticField(RxBus.class, "sBus", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds: replies arrive on io threads and are posted to it. */

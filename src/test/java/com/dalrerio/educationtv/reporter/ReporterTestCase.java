@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalrerio.educationtv.AppTestCase;
 import com.dalrerio.educationtv.R;
@@ -33,14 +32,12 @@ import com.dalrerio.educationtv.ui.fragment.MainEverybodyClapFragment;
 import com.dalrerio.educationtv.ui.fragment.MaterialLibraryListFragment;
 import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecyclerView;
 import com.htt.framelibrary.network.RetrofitManager;
-import com.hwangjr.rxbus.RxBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,12 +51,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/**
- * Shared by the reporter tests: a clock for the screens' one-second click throttles, and a fresh
- * event bus for each test. Screens of earlier tests are never destroyed and stay on the bus, where
- * they answer a later test's events; a tab click one of them then makes (on its detached view)
- * leaves ButterKnife's click debouncer shut for the rest of the run.
- */
+/** Shared by the reporter tests: a clock for the screens' one-second click throttles. */
 abstract class ReporterTestCase extends AppTestCase {
 
     private static long nextPhone = System.currentTimeMillis() % 90000000L;
@@ -68,15 +60,12 @@ abstract class ReporterTestCase extends AppTestCase {
     protected final TestScheduler clock = new TestScheduler();
 
     @Before
-    public void freshBusAndClock() {
-        ReflectionHelpers.setStaticField(RxBus.class, "sBus", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    public void useClock() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
     }
 
     @After
-    public void leaveNoScreenOnTheBus() {
-        ReflectionHelpers.setStaticField(RxBus.class, "sBus", null);
+    public void resetClock() {
         RxJavaPlugins.reset();
     }
 
