@@ -1,0 +1,116 @@
+package com.dalrerio.educationtv.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalrerio.educationtv.R;
+import com.dalrerio.educationtv.app.AppUserCacheInfo;
+import com.dalrerio.educationtv.ui.activity.LoginActivity;
+import com.dalrerio.educationtv.ui.activity.MainActivity;
+import com.dalrerio.educationtv.ui.activity.RegisterActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 3: registering from the login screen. */
+public class RegisterTest extends UserTestCase {
+
+    private LoginActivity login;
+
+    private RegisterActivity openRegister() {
+        MainActivity main = openMyTab();
+        click(my(main).findViewById(R.id.iv_user_header));
+        login = next(main, LoginActivity.class);
+        click(login.findViewById(R.id.btn_register));
+        return next(login, RegisterActivity.class);
+    }
+
+    @Test
+    public void smsCodeChecksPhoneThenCountsDownSixtySeconds() {
+        RegisterActivity register = openRegister();
+        TextView getCode = register.findViewById(R.id.tv_get_sms_code);
+        click(getCode);
+        waitForToast("请输入手机号码");
+        type(register.findViewById(R.id.et_user_phone), "23800000001");
+        click(getCode);
+        waitForToast("请输入正确的手机号码");
+
+        String phone = freshPhone();
+        type(register.findViewById(R.id.et_user_phone), phone);
+        click(getCode);
+        waitForToast("获取验证码成功");
+        assertNotNull(server.smsCode(phone));
+        // One label a tick, 60 down to 2 (the 60th tick ends it at once), the button off meanwhile. (RxJava spaces its ticks by the
+        // wall clock, which stands nearly still here, so the looper clock is stepped until the end.)
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < 5000 && !getCode.isEnabled(); i++) {
+            String label = getCode.getText().toString();
+            if (labels.isEmpty() || !labels.get(labels.size() - 1).equals(label)) {
+                labels.add(label);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(60, labels.size());
+        assertEquals("请求中...", labels.get(0));
+        for (int second = 60; second >= 2; second--) {
+            assertEquals(second + "秒后可获取", labels.get(61 - second));
+        }
+        assertEquals("获取验证码", getCode.getText().toString());
+    }
+
+    @Test
+    public void registerChecksEachFieldThenLogsInAndClosesBothScreens() {
+        RegisterActivity register = openRegister();
+        View button = register.findViewById(R.id.btn_register);
+        String phone = freshPhone();
+        String[][] steps = {
+                {"", "", "", "", "请输入手机号码"},
+                {"1380000", "", "", "", "请输入正确的手机号码"},
+                {phone, "", "", "", "请输入验证码"},
+                {phone, "000000", "", "", "请输入密码"},
+                {phone, "000000", "12345", "", "密码至少为6个字符"},
+                {phone, "000000", PASSWORD, "", "请输入确认密码"},
+                {phone, "000000", PASSWORD, "123465", "确认密码和密码不一致"},
+        };
+        for (String[] step : steps) {
+            fill(register, step);
+            click(button);
+            waitForToast(step[4]);
+        }
+        assertNull("nothing sent", ShadowDialog.getLatestDialog());
+
+        service().getSmsCode(phone).blockingFirst();
+        String code = server.smsCode(phone);
+        fill(register, new String[]{phone, code.equals("000000") ? "111111" : "000000", PASSWORD, PASSWORD});
+        click(button);
+        waitForToast("验证码错误");
+        assertFalse(register.isFinishing());
+
+        fill(register, new String[]{phone, code, PASSWORD, PASSWORD});
+        click(button);
+        waitForToast("注册成功");
+        assertTrue(register.isFinishing());
+        assertTrue(login.isFinishing());
+        assertTrue(AppUserCacheInfo.isLogin(register));
+        assertEquals(phone, AppUserCacheInfo.getUserInfo(register).getUserName());
+    }
+
+    private static void fill(RegisterActivity register, String[] fields) {
+        type(register.findViewById(R.id.et_user_phone), fields[0]);
+        type(register.findViewById(R.id.et_user_vcode), fields[1]);
+        type(register.findViewById(R.id.et_user_password), fields[2]);
+        type(register.findViewById(R.id.et_user_confirm_password), fields[3]);
+    }
+}
