@@ -105,10 +105,8 @@ public abstract class UserTestCase extends AppTestCase {
     /** Drags the list down (pull-to-refresh) or up (load more) and lets its 1000 ms delay pass. */
     protected static void drag(SwipeRefreshRecyclerView list, boolean down) {
         RecyclerView recycler = list.getRecyclerView();
-        if (!down) {
-            recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        recycler.scrollToPosition(down ? 0 : recycler.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View layout = list.findViewById(R.id.swipe_refresh);
         long time = SystemClock.uptimeMillis();
         float from = 300, to = down ? 900 : -300;
