@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.ui.activity.AppSettingActivity;
 import com.dalrerio.educationtv.ui.activity.FeedbackActivity;
-import com.dalrerio.educationtv.ui.activity.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -18,9 +17,7 @@ public class FeedbackTest extends UserTestCase {
     @Test
     public void emptyFeedbackIsRefusedAndSentOneClosesTheScreen() {
         String phone = loginNewUser();
-        MainActivity main = openMyTab();
-        click(my(main).findViewById(R.id.iv_my_setting));
-        AppSettingActivity settings = next(main, AppSettingActivity.class);
+        AppSettingActivity settings = openSettings();
         click(settings.findViewById(R.id.tv_advice_submit));
         FeedbackActivity feedback = next(settings, FeedbackActivity.class);
         assertEquals("意见反馈", texts(feedback.findViewById(R.id.title_bar)).get(0));

@@ -1,7 +1,6 @@
 package com.dalrerio.educationtv.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +14,6 @@ import com.dalrerio.educationtv.ui.activity.MainActivity;
 import com.dalrerio.educationtv.ui.activity.TVNewsDetailActivity;
 import com.dalrerio.educationtv.ui.activity.UserProfileActivity;
 import com.dalrerio.educationtv.ui.activity.UserWatchRecordActivity;
-import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecyclerView;
 
 import org.junit.Test;
 
@@ -28,7 +26,7 @@ public class MyTabTest extends UserTestCase {
     public void loggedOutTabAsksToLogIn() {
         MainActivity main = openMyTab();
         View my = my(main);
-        assertEquals(Arrays.asList("消息", "设置", "登录或注册"), texts(list(main)).subList(0, 3));
+        assertEquals(Arrays.asList("消息", "设置", "登录或注册"), texts(myList(main)).subList(0, 3));
 
         drag(my.findViewById(R.id.refresh_recyclerview), true);
         waitForToast("您还没有登录，请去登录");
@@ -44,7 +42,7 @@ public class MyTabTest extends UserTestCase {
     public void loggedInTabShowsUserAndSixLatestRecords() {
         String phone = loginNewUser("101", "102", "103", "104", "105", "106", "107");
         MainActivity main = openMyTab();
-        RecyclerView list = list(main);
+        RecyclerView list = myList(main);
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         assertEquals(Arrays.asList("消息", "设置", phone, "观看记录", "书法比赛", "家长开放日", "合唱比赛"),
                 texts(list).subList(0, 7));
@@ -65,9 +63,5 @@ public class MyTabTest extends UserTestCase {
         drag(my(main).findViewById(R.id.refresh_recyclerview), true);
         waitFor(() -> "环保周活动".equals(texts(list).get(4)));
         assertEquals(8, list.getAdapter().getItemCount());
-    }
-
-    private static RecyclerView list(MainActivity main) {
-        return ((SwipeRefreshRecyclerView) my(main).findViewById(R.id.refresh_recyclerview)).getRecyclerView();
     }
 }

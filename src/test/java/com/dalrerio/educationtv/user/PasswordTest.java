@@ -10,7 +10,6 @@ import android.view.View;
 import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
 import com.dalrerio.educationtv.ui.activity.AppSettingActivity;
-import com.dalrerio.educationtv.ui.activity.MainActivity;
 import com.dalrerio.educationtv.ui.activity.UserModifyPasswordActivity;
 
 import org.junit.Test;
@@ -22,9 +21,7 @@ public class PasswordTest extends UserTestCase {
     @Test
     public void sevenChecksThenServerRefusalThenNewPasswordLogsIn() {
         String phone = loginNewUser();
-        MainActivity main = openMyTab();
-        click(my(main).findViewById(R.id.iv_my_setting));
-        AppSettingActivity settings = next(main, AppSettingActivity.class);
+        AppSettingActivity settings = openSettings();
         click(settings.findViewById(R.id.tv_modify_password));
         UserModifyPasswordActivity modify = next(settings, UserModifyPasswordActivity.class);
         assertEquals("修改密码", texts(modify.findViewById(R.id.title_bar)).get(0));

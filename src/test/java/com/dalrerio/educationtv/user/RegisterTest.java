@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,13 +15,12 @@ import android.widget.TextView;
 import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
 import com.dalrerio.educationtv.ui.activity.LoginActivity;
-import com.dalrerio.educationtv.ui.activity.MainActivity;
 import com.dalrerio.educationtv.ui.activity.RegisterActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,9 +30,7 @@ public class RegisterTest extends UserTestCase {
     private LoginActivity login;
 
     private RegisterActivity openRegister() {
-        MainActivity main = openMyTab();
-        click(my(main).findViewById(R.id.iv_user_header));
-        login = next(main, LoginActivity.class);
+        login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         click(login.findViewById(R.id.btn_register));
         return next(login, RegisterActivity.class);
     }
@@ -52,21 +50,20 @@ public class RegisterTest extends UserTestCase {
         click(getCode);
         waitForToast("获取验证码成功");
         assertNotNull(server.smsCode(phone));
-        // One label a tick, 60 down to 2 (the 60th tick ends it at once), the button off meanwhile. (RxJava spaces its ticks by the
-        // wall clock, which stands nearly still here, so the looper clock is stepped until the end.)
-        List<String> labels = new ArrayList<>();
+        // RxJava spaces the ticks by the wall clock, which hardly moves here: the looper runs task by
+        // task and each label is noted until the button is back (the 60th tick ends the count).
+        List<String> labels = new ArrayList<>(), expected = new ArrayList<>();
         for (int i = 0; i < 5000 && !getCode.isEnabled(); i++) {
-            String label = getCode.getText().toString();
-            if (labels.isEmpty() || !labels.get(labels.size() - 1).equals(label)) {
-                labels.add(label);
+            if (!labels.contains(getCode.getText().toString())) {
+                labels.add(getCode.getText().toString());
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).runToNextTask();
         }
-        assertEquals(60, labels.size());
-        assertEquals("请求中...", labels.get(0));
+        expected.add("请求中...");
         for (int second = 60; second >= 2; second--) {
-            assertEquals(second + "秒后可获取", labels.get(61 - second));
+            expected.add(second + "秒后可获取");
         }
+        assertEquals(expected, labels);
         assertEquals("获取验证码", getCode.getText().toString());
     }
 

@@ -16,6 +16,7 @@ import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
 import com.dalrerio.educationtv.model.bean.UserLoginEntity;
 import com.dalrerio.educationtv.model.network.HttpService;
+import com.dalrerio.educationtv.ui.activity.AppSettingActivity;
 import com.dalrerio.educationtv.ui.activity.MainActivity;
 import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecyclerView;
 import com.htt.framelibrary.network.RetrofitManager;
@@ -100,6 +101,17 @@ public abstract class UserTestCase extends AppTestCase {
 
     protected static View my(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentByTag("MainMyFragment").getView();
+    }
+
+    protected static RecyclerView myList(MainActivity main) {
+        return ((SwipeRefreshRecyclerView) my(main).findViewById(R.id.refresh_recyclerview)).getRecyclerView();
+    }
+
+    /** The settings screen, opened from the My tab's settings icon. */
+    protected AppSettingActivity openSettings() {
+        MainActivity main = openMyTab();
+        click(my(main).findViewById(R.id.iv_my_setting));
+        return next(main, AppSettingActivity.class);
     }
 
     /** Drags the list down (pull-to-refresh) or up (load more) and lets its 1000 ms delay pass. */

@@ -19,9 +19,9 @@ public class WatchRecordTest extends UserTestCase {
     public void recordsShowInTwoColumnsTenAPageWithLoadMoreAndRefresh() {
         loginNewUser("101", "102", "103", "104", "105", "106", "107", "108", "109", "110", "111", "112");
         MainActivity main = openMyTab();
-        RecyclerView myList = ((SwipeRefreshRecyclerView) my(main).findViewById(R.id.refresh_recyclerview)).getRecyclerView();
-        waitFor(() -> myList.getAdapter().getItemCount() == 8);
-        click(myList.getChildAt(1));
+        RecyclerView tab = myList(main);
+        waitFor(() -> tab.getAdapter().getItemCount() == 8);
+        click(tab.getChildAt(1));
         UserWatchRecordActivity records = next(main, UserWatchRecordActivity.class);
         SwipeRefreshRecyclerView list = records.findViewById(R.id.refresh_recyclerview);
         RecyclerView grid = list.getRecyclerView();
