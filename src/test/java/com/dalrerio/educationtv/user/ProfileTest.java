@@ -36,16 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 /** Job 7: the profile screen of an app user, from the My tab's avatar. */
 public class ProfileTest extends UserTestCase {
@@ -150,11 +147,11 @@ public class ProfileTest extends UserTestCase {
     }
 
     private static void writeImage(File file, int argb) throws IOException {
-        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-        Graphics graphics = image.getGraphics();
-        graphics.setColor(new java.awt.Color(argb));
-        graphics.fillRect(0, 0, 200, 200);
-        ImageIO.write(image, "jpg", file);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(argb);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     /** The phone's media store, which knows the picked picture under id 7. */
