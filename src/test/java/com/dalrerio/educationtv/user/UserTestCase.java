@@ -87,11 +87,11 @@ public abstract class UserTestCase extends AppTestCase {
         return phone;
     }
 
-    /** The main screen with its My tab shown; my(main) is that tab's view. */
     protected static int userId() {
         return AppUserCacheInfo.getUserInfo(RuntimeEnvironment.getApplication()).getId();
     }
 
+    /** The main screen with its My tab shown; my(main) is that tab's view. */
     protected static MainActivity openMyTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_tab_my).performClick();
