@@ -16,14 +16,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-
-import com.dalrerio.educationtv.AppTestCase;
+import com.dalrerio.educationtv.ClockedTestCase;
 import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
 import com.dalrerio.educationtv.model.bean.MaterialMediaEntity;
 import com.dalrerio.educationtv.model.bean.MediaEntity;
 import com.dalrerio.educationtv.model.bean.ReportUserLoginEntity;
-import com.dalrerio.educationtv.model.network.HttpService;
 import com.dalrerio.educationtv.ui.activity.MainActivity;
 import com.dalrerio.educationtv.ui.activity.MaterialDetailActivity;
 import com.dalrerio.educationtv.ui.activity.MaterialLibraryActivity;
@@ -31,10 +29,7 @@ import com.dalrerio.educationtv.ui.activity.MediaPickerActivity;
 import com.dalrerio.educationtv.ui.fragment.MainEverybodyClapFragment;
 import com.dalrerio.educationtv.ui.fragment.MaterialLibraryListFragment;
 import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecyclerView;
-import com.htt.framelibrary.network.RetrofitManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,36 +40,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/** Shared by the reporter tests: a clock for the screens' one-second click throttles. */
-abstract class ReporterTestCase extends AppTestCase {
-
-    private static long nextPhone = System.currentTimeMillis() % 90000000L;
-
-    /** The computation scheduler that throttleFirst times the taps on. */
-    protected final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void useClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
-
-    @After
-    public void resetClock() {
-        RxJavaPlugins.reset();
-    }
-
-    /** Taps the view as a user does, a second after the last tap. */
-    protected void tap(View view) {
-        assertTrue(view.performClick());
-        clock.advanceTimeBy(1, TimeUnit.SECONDS);
-        idle();
-    }
+/** Shared by the reporter tests: screens, accounts and materials on the server. */
+abstract class ReporterTestCase extends ClockedTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,14 +71,6 @@ abstract class ReporterTestCase extends AppTestCase {
 
     protected static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    protected static String freshPhone() {
-        return String.format("137%08d", nextPhone++ % 100000000L);
-    }
-
-    protected static HttpService service() {
-        return RetrofitManager.getService(HttpService.class);
     }
 
     /** A reporter registered on the server; with its profile given it may log in (without editing). */

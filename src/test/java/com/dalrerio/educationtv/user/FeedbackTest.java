@@ -18,16 +18,16 @@ public class FeedbackTest extends UserTestCase {
     public void emptyFeedbackIsRefusedAndSentOneClosesTheScreen() {
         String phone = loginNewUser();
         AppSettingActivity settings = openSettings();
-        click(settings.findViewById(R.id.tv_advice_submit));
+        tap(settings.findViewById(R.id.tv_advice_submit));
         FeedbackActivity feedback = next(settings, FeedbackActivity.class);
         assertEquals("意见反馈", texts(feedback.findViewById(R.id.title_bar)).get(0));
 
-        click(feedback.findViewById(R.id.bt_submit));
+        tap(feedback.findViewById(R.id.bt_submit));
         waitForToast("请输入反馈意见");
         assertFalse(feedback.isFinishing());
 
         type(feedback.findViewById(R.id.et_feedback_content), "节目单能否提前一天公布");
-        click(feedback.findViewById(R.id.bt_submit));
+        tap(feedback.findViewById(R.id.bt_submit));
         waitForToast("提交成功");
         assertTrue(feedback.isFinishing());
         JsonObject sent = null;

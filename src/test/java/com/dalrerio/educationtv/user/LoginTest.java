@@ -21,28 +21,28 @@ public class LoginTest extends UserTestCase {
     @Test
     public void loginChecksInputShowsRefusalThenLogsInAndTellsMyTab() {
         MainActivity main = openMyTab();
-        click(my(main).findViewById(R.id.iv_user_header));
+        tap(my(main).findViewById(R.id.iv_user_header));
         LoginActivity login = next(main, LoginActivity.class);
         View button = login.findViewById(R.id.btn_login);
 
-        click(button);
+        tap(button);
         waitForToast("请输入手机号码");
         type(login.findViewById(R.id.et_user_phone), "1380000000");
-        click(button);
+        tap(button);
         waitForToast("请输入正确的手机号码");
         type(login.findViewById(R.id.et_user_phone), USER);
-        click(button);
+        tap(button);
         waitForToast("请输入密码");
         assertNull("nothing sent", ShadowDialog.getLatestDialog());
 
         type(login.findViewById(R.id.et_user_password), "654321");
-        click(button);
+        tap(button);
         waitForToast("密码错误");
         assertFalse(login.isFinishing());
         assertFalse(AppUserCacheInfo.isLogin(login));
 
         type(login.findViewById(R.id.et_user_password), PASSWORD);
-        click(button);
+        tap(button);
         waitForToast("登录成功");
         assertTrue(login.isFinishing());
         assertTrue(AppUserCacheInfo.isLogin(login));

@@ -30,11 +30,11 @@ public class MyTabTest extends UserTestCase {
 
         drag(my.findViewById(R.id.refresh_recyclerview), true);
         waitForToast("您还没有登录，请去登录");
-        click(my.findViewById(R.id.iv_user_header));
+        tap(my.findViewById(R.id.iv_user_header));
         next(main, LoginActivity.class);
-        click(my.findViewById(R.id.iv_my_message));
+        tap(my.findViewById(R.id.iv_my_message));
         next(main, LoginActivity.class);
-        click(my.findViewById(R.id.iv_my_setting));
+        tap(my.findViewById(R.id.iv_my_setting));
         next(main, AppSettingActivity.class);
     }
 
@@ -47,15 +47,15 @@ public class MyTabTest extends UserTestCase {
         assertEquals(Arrays.asList("消息", "设置", phone, "观看记录", "书法比赛", "家长开放日", "合唱比赛"),
                 texts(list).subList(0, 7));
 
-        click(my(main).findViewById(R.id.iv_my_message));
+        tap(my(main).findViewById(R.id.iv_my_message));
         waitForToast("暂未开通，敬请期待");
-        click(list.getChildAt(2));
+        tap(list.getChildAt(2));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TVNewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("107", detail.getStringExtra("id"));
-        click(list.getChildAt(1));
+        tap(list.getChildAt(1));
         next(main, UserWatchRecordActivity.class);
-        click(my(main).findViewById(R.id.iv_user_header));
+        tap(my(main).findViewById(R.id.iv_user_header));
         next(main, UserProfileActivity.class);
 
         // a record watched meanwhile shows first after pull-to-refresh

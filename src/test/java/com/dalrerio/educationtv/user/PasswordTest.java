@@ -22,7 +22,7 @@ public class PasswordTest extends UserTestCase {
     public void sevenChecksThenServerRefusalThenNewPasswordLogsIn() {
         String phone = loginNewUser();
         AppSettingActivity settings = openSettings();
-        click(settings.findViewById(R.id.tv_modify_password));
+        tap(settings.findViewById(R.id.tv_modify_password));
         UserModifyPasswordActivity modify = next(settings, UserModifyPasswordActivity.class);
         assertEquals("修改密码", texts(modify.findViewById(R.id.title_bar)).get(0));
         View button = modify.findViewById(R.id.btn_modify);
@@ -38,18 +38,18 @@ public class PasswordTest extends UserTestCase {
         };
         for (String[] step : steps) {
             fill(modify, step);
-            click(button);
+            tap(button);
             waitForToast(step[3]);
         }
         assertNull("nothing sent", ShadowDialog.getLatestDialog());
 
         fill(modify, new String[]{"111111", "654321", "654321"});
-        click(button);
+        tap(button);
         waitForToast("原密码错误");
         assertFalse(modify.isFinishing());
 
         fill(modify, new String[]{PASSWORD, "654321", "654321"});
-        click(button);
+        tap(button);
         waitForToast("修改成功");
         assertTrue(modify.isFinishing());
         assertTrue(AppUserCacheInfo.isLogin(modify));

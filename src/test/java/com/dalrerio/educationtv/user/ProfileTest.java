@@ -51,7 +51,7 @@ public class ProfileTest extends UserTestCase {
 
     private UserProfileActivity openProfile() {
         main = openMyTab();
-        click(my(main).findViewById(R.id.iv_user_header));
+        tap(my(main).findViewById(R.id.iv_user_header));
         return next(main, UserProfileActivity.class);
     }
 
@@ -63,7 +63,7 @@ public class ProfileTest extends UserTestCase {
         assertEquals(phone, ((TextView) profile.findViewById(R.id.tv_user_phone)).getText().toString());
         assertEquals("", sex.getText().toString());
 
-        click(profile.findViewById(R.id.layout_user_sex));
+        tap(profile.findViewById(R.id.layout_user_sex));
         UserSexSettingDialog dialog = (UserSexSettingDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.bt_ok).performClick();
         waitForToast("请选择性别");
@@ -75,7 +75,7 @@ public class ProfileTest extends UserTestCase {
         assertEquals("女", sex.getText().toString());
         assertEquals("F", service().userLogin(phone, PASSWORD).blockingFirst().getUser().getGender());
 
-        click(profile.findViewById(R.id.layout_user_sex));
+        tap(profile.findViewById(R.id.layout_user_sex));
         ((RadioButton) dialog.findViewById(R.id.rb_sex_m)).setChecked(true);
         dialog.findViewById(R.id.bt_ok).performClick();
         waitFor(() -> "男".equals(sex.getText().toString()));
@@ -91,7 +91,7 @@ public class ProfileTest extends UserTestCase {
         writeImage(picture, 0xff3366cc);
         Robolectric.setupContentProvider(MediaStoreOnPhone.class, "media");
 
-        click(profile.findViewById(R.id.layout_user_head));
+        tap(profile.findViewById(R.id.layout_user_head));
         ShadowActivity.IntentForResult pick = screen.getNextStartedActivityForResult();
         assertEquals(MediaPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(1, pick.intent.getIntExtra(MediaPickerActivity.MEDIA_PICKER_MAXCOUNT, 0));
@@ -127,7 +127,7 @@ public class ProfileTest extends UserTestCase {
         RecyclerView list = myList(main);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
 
-        click(profile.findViewById(R.id.bt_exit_login));
+        tap(profile.findViewById(R.id.bt_exit_login));
         assertTrue(profile.isFinishing());
         assertFalse(AppUserCacheInfo.isLogin(profile));
         assertNull(AppUserCacheInfo.getUserInfo(profile));

@@ -31,7 +31,7 @@ public class RegisterTest extends UserTestCase {
 
     private RegisterActivity openRegister() {
         login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        click(login.findViewById(R.id.btn_register));
+        tap(login.findViewById(R.id.btn_register));
         return next(login, RegisterActivity.class);
     }
 
@@ -39,15 +39,15 @@ public class RegisterTest extends UserTestCase {
     public void smsCodeChecksPhoneThenCountsDownSixtySeconds() {
         RegisterActivity register = openRegister();
         TextView getCode = register.findViewById(R.id.tv_get_sms_code);
-        click(getCode);
+        tap(getCode);
         waitForToast("请输入手机号码");
         type(register.findViewById(R.id.et_user_phone), "23800000001");
-        click(getCode);
+        tap(getCode);
         waitForToast("请输入正确的手机号码");
 
         String phone = freshPhone();
         type(register.findViewById(R.id.et_user_phone), phone);
-        click(getCode);
+        tap(getCode);
         waitForToast("获取验证码成功");
         assertNotNull(server.smsCode(phone));
         // RxJava spaces the ticks by the wall clock, which hardly moves here: the looper runs task by
@@ -83,7 +83,7 @@ public class RegisterTest extends UserTestCase {
         };
         for (String[] step : steps) {
             fill(register, step);
-            click(button);
+            tap(button);
             waitForToast(step[4]);
         }
         assertNull("nothing sent", ShadowDialog.getLatestDialog());
@@ -91,12 +91,12 @@ public class RegisterTest extends UserTestCase {
         service().getSmsCode(phone).blockingFirst();
         String code = server.smsCode(phone);
         fill(register, new String[]{phone, code.equals("000000") ? "111111" : "000000", PASSWORD, PASSWORD});
-        click(button);
+        tap(button);
         waitForToast("验证码错误");
         assertFalse(register.isFinishing());
 
         fill(register, new String[]{phone, code, PASSWORD, PASSWORD});
-        click(button);
+        tap(button);
         waitForToast("注册成功");
         assertTrue(register.isFinishing());
         assertTrue(login.isFinishing());

@@ -46,7 +46,7 @@ public class SettingsTest extends UserTestCase {
         waitFor(() -> size.getText().toString().endsWith("MB"));
         assertTrue(size.getText().toString(), Double.parseDouble(size.getText().toString().replace("MB", "")) >= 3.0);
 
-        click(settings.findViewById(R.id.layout_app_cache));
+        tap(settings.findViewById(R.id.layout_app_cache));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认清除缓存", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -64,11 +64,11 @@ public class SettingsTest extends UserTestCase {
     public void profilePasswordAndFeedbackAskLoggedOutUserToLogIn() {
         AppSettingActivity settings = openSettings();
         for (int row : new int[]{R.id.tv_user_info, R.id.tv_modify_password, R.id.tv_advice_submit}) {
-            click(settings.findViewById(row));
+            tap(settings.findViewById(row));
             next(settings, LoginActivity.class);
         }
         loginUser(USER);
-        click(settings.findViewById(R.id.tv_user_info));
+        tap(settings.findViewById(R.id.tv_user_info));
         next(settings, UserProfileActivity.class);
     }
 }

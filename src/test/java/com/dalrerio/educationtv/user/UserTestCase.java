@@ -11,65 +11,26 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalrerio.educationtv.AppTestCase;
+import com.dalrerio.educationtv.ClockedTestCase;
 import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
 import com.dalrerio.educationtv.model.bean.UserLoginEntity;
-import com.dalrerio.educationtv.model.network.HttpService;
 import com.dalrerio.educationtv.ui.activity.AppSettingActivity;
 import com.dalrerio.educationtv.ui.activity.MainActivity;
 import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecyclerView;
-import com.htt.framelibrary.network.RetrofitManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Random;
-import java.util.concurrent.TimeUnit;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
 /**
- * Helpers of the user-area tests: RxUtil's 1 s click throttle runs on a test clock, fresh accounts
- * are registered on the server, and the refresh list is pulled and pushed by touch.
+ * Helpers of the user-area tests: fresh accounts are registered on the server, and the refresh list is pulled and pushed by touch.
  */
-public abstract class UserTestCase extends AppTestCase {
-
-    private static final Random RANDOM = new Random();
-    private TestScheduler throttleClock;
-
-    @Before
-    public void useThrottleClock() {
-        throttleClock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> throttleClock);
-    }
-
-    @After
-    public void resetThrottleClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(null);
-    }
-
-    protected static HttpService service() {
-        return RetrofitManager.getService(HttpService.class);
-    }
-
-    /** Clicks a second after the last click, so RxUtil's throttle lets it through. */
-    protected void click(View view) {
-        throttleClock.advanceTimeBy(1, TimeUnit.SECONDS);
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public abstract class UserTestCase extends ClockedTestCase {
 
     protected static void type(View view, String text) {
         ((TextView) view).setText(text);
-    }
-
-    protected static String freshPhone() {
-        return String.format("136%08d", RANDOM.nextInt(100000000));
     }
 
     /** Registers a fresh account on the server and caches its session as the presenters do; its phone. */
@@ -110,7 +71,7 @@ public abstract class UserTestCase extends AppTestCase {
     /** The settings screen, opened from the My tab's settings icon. */
     protected AppSettingActivity openSettings() {
         MainActivity main = openMyTab();
-        click(my(main).findViewById(R.id.iv_my_setting));
+        tap(my(main).findViewById(R.id.iv_my_setting));
         return next(main, AppSettingActivity.class);
     }
 

@@ -21,7 +21,7 @@ public class WatchRecordTest extends UserTestCase {
         MainActivity main = openMyTab();
         RecyclerView tab = myList(main);
         waitFor(() -> tab.getAdapter().getItemCount() == 8);
-        click(tab.getChildAt(1));
+        tap(tab.getChildAt(1));
         UserWatchRecordActivity records = next(main, UserWatchRecordActivity.class);
         SwipeRefreshRecyclerView list = records.findViewById(R.id.refresh_recyclerview);
         RecyclerView grid = list.getRecyclerView();
