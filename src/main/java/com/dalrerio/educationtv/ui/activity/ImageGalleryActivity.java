@@ -36,9 +36,12 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dalrerio.educationtv.R;
+import com.dalrerio.educationtv.app.AppConfigInfo;
 import com.dalrerio.educationtv.base.BaseActivity;
 import com.dalrerio.educationtv.ui.widget.ImagePreviewView;
 import com.dalrerio.educationtv.util.DensityUtil;
+import com.dalrerio.educationtv.util.FileUtils;
+import com.dalrerio.educationtv.util.ToastUtil;
 import com.htt.framelibrary.log.KLog;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -50,6 +53,8 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * 图片画廊
@@ -127,6 +132,12 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         mNeedSaveLocal = intent.getBooleanExtra(KEY_NEED_SAVE, true);
 
         if (!mNeedSaveLocal) ivSave.setVisibility(View.GONE);
+        ivSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveImage(mImageSources[viewPager.getCurrentItem()]);
+            }
+        });
 
         int length = mImageSources.length;
         if (mCurPosition < 0 || mCurPosition >= length) mCurPosition = 0;
@@ -137,6 +148,30 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         viewPager.addOnPageChangeListener(this);
 
         onPageSelected(mCurPosition);
+    }
+
+    /**
+     * Copies the picture, downloaded or from Glide's cache, into APP_IMAGES_DIR_PATH under its own
+     * file name and tells where it went.
+     */
+    private void saveImage(String imgUrl) {
+        final File file = new File(AppConfigInfo.APP_IMAGES_DIR_PATH, Uri.parse(imgUrl).getLastPathSegment());
+        Glide.with(this).load(imgUrl).downloadOnly(new SimpleTarget<File>() {
+            @Override
+            public void onResourceReady(File resource, Transition<? super File> transition) {
+                try {
+                    FileUtils.writeFile(new FileInputStream(resource), file.getAbsolutePath(), false);
+                    ToastUtil.toastMessage(ImageGalleryActivity.this, "图片已保存到" + file.getAbsolutePath());
+                } catch (IOException e) {
+                    ToastUtil.toastMessage(ImageGalleryActivity.this, "图片保存失败");
+                }
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                ToastUtil.toastMessage(ImageGalleryActivity.this, "图片保存失败");
+            }
+        });
     }
 
     /**
@@ -345,7 +380,6 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
                             // height. For example, 1080x3000 on a 1920-pixel screen is tall, and
                             // 1080x1500 is not.
                             if (bitmap.getHeight() > displayMetrics.heightPixels) {//长图显示
-                                callback.onDone(bitmap.getWidth(), bitmap.getHeight(), true);
                                 if (bitmap.getHeight() / bitmap.getWidth() > 1)
                                     callback.onDone(bitmap.getWidth(), bitmap.getHeight(), true);
                                 else

@@ -49,6 +49,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /***
@@ -330,8 +331,8 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
             return null;
         }
 
-        // The array is sized for all selected entries but filled only with entries of the
-        // requested type. With 3 selected and 2 images, the result is [a, b, null].
+        // The array is sized for all selected entries, filled only with entries of the requested
+        // type and then cut to those. With 3 selected and 2 images, the result is [a, b].
         String[] images = new String[selectedMedias.size()];
 
         int i = 0;
@@ -343,7 +344,7 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
             }
         }
 
-        return images;
+        return Arrays.copyOf(images, i);
     }
 
     /***
@@ -715,13 +716,9 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
 
 
                     if (mediaType == 0) {
-                        if (hasCamera) {
-                            // With the camera tile, index 0 is taken to be that tile, so the cover
-                            // of the "all" folder comes from index 1.
-                            allFolder.setAlbumPath(mediaList.size() > 1 ? mediaList.get(1).getPath() : null);
-                        } else {
-                            allFolder.setAlbumPath(mediaList.size() > 0 ? mediaList.get(0).getPath() : null);
-                        }
+                        // The camera tile is only in the adapter, never in mediaList, so the cover
+                        // of the "all" folder is index 0, the newest picture.
+                        allFolder.setAlbumPath(mediaList.size() > 0 ? mediaList.get(0).getPath() : null);
                     }
 
                     mediaFolderAdapter.setPhotoFolder(mediaFolderList);
