@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.model.bean.MaterialMediaEntity;
@@ -28,8 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
+
+import javax.imageio.ImageIO;
 
 import cn.jzvd.JZVideoPlayer;
 import okhttp3.MediaType;
@@ -63,13 +67,14 @@ public class MediaPickerPreviewerTest extends MediaTestCase {
         assertArrayEquals(new String[]{a, c, v}, previewer.getPaths());
 
         click(item(previewer, 1).findViewById(R.id.iv_content));
-        Intent gallery = shadowOf(edit).getNextStartedActivity();
-        assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        assertArrayEquals(new String[]{a, c}, gallery.getStringArrayExtra("images"));
-        assertEquals(1, gallery.getIntExtra("position", -1));
+        ImageGalleryActivity gallery = next(edit, ImageGalleryActivity.class);
+        assertArrayEquals(new String[]{a, c}, gallery.getIntent().getStringArrayExtra("images"));
+        settle();
+        assertEquals("2/2", ((TextView) gallery.findViewById(R.id.tv_index)).getText().toString());
 
         click(item(previewer, 2).findViewById(R.id.iv_content));
         assertEquals(v, fullScreenPlayer(edit).getCurrentUrl());
+        Thread.sleep(400); // the player ignores back within 300 ms (real time) of going full screen
         edit.onBackPressed();
         settle();
         assertNull(fullScreenPlayer(edit));
@@ -77,7 +82,7 @@ public class MediaPickerPreviewerTest extends MediaTestCase {
     }
 
     @Test
-    public void aRemoteItemIsHandedToTheMaterialScreen() {
+    public void aRemoteItemIsHandedToTheMaterialScreen() throws Exception {
         loginReporter(REPORTER);
         String id = newMaterialWithPicture("预览删除" + System.nanoTime());
         Intent sent = new Intent(RuntimeEnvironment.getApplication(), MaterialDetailActivity.class).putExtra("id", id).putExtra("status", 0);
@@ -119,13 +124,15 @@ public class MediaPickerPreviewerTest extends MediaTestCase {
     }
 
     /** Reporter 1's own new draft holding one uploaded picture; its id. */
-    private static String newMaterialWithPicture(String title) {
+    private static String newMaterialWithPicture(String title) throws Exception {
         HashMap<String, String> params = new HashMap<>();
         params.put("reporterId", "1");
         params.put("title", title);
         params.put("contentStr", "");
         params.put("status", "0");
-        RequestBody png = RequestBody.create(MediaType.parse("multipart/form-data"), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", bytes);
+        RequestBody png = RequestBody.create(MediaType.parse("multipart/form-data"), bytes.toByteArray());
         service().saveMaterial(params, Collections.singletonList(MultipartBody.Part.createFormData("upload_media0", "mine.png", png))).blockingFirst();
         for (int page = 1; ; page++) {
             java.util.List<MaterialMediaEntity> rows = service().getMaterial("1", 0, page, 10).blockingFirst().getList();

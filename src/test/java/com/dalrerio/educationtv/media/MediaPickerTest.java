@@ -21,11 +21,13 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.app.AppConfigInfo;
+import com.dalrerio.educationtv.ui.activity.ImageGalleryActivity;
 import com.dalrerio.educationtv.ui.activity.ManuscriptEditActivity;
 import com.dalrerio.educationtv.ui.activity.MediaPickerActivity;
 import com.dalrerio.educationtv.ui.activity.UserProfileActivity;
@@ -118,7 +120,11 @@ public class MediaPickerTest extends MediaTestCase {
         assertEquals("完成(1)", ((Button) picker.findViewById(R.id.btn_done)).getText().toString());
         click(item(grid, 0));
         assertEquals("最多只能选择 1 张图片", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(picker).getNextStartedActivity());
+        // one picture previewed: no counter
+        click(picker.findViewById(R.id.btn_preview));
+        ImageGalleryActivity gallery = next(picker, ImageGalleryActivity.class);
+        settle();
+        assertEquals(View.GONE, gallery.findViewById(R.id.tv_index).getVisibility());
     }
 
     @Test
@@ -178,26 +184,13 @@ public class MediaPickerTest extends MediaTestCase {
         assertEquals("完成(1)", ((TextView) picker.findViewById(R.id.btn_done)).getText().toString());
     }
 
-    /** The list of the folder window the picker shows. */
+    /** The list in the folder window the picker shows over itself. */
     private static RecyclerView popupList(Activity activity) {
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        View popup = windows.get(windows.size() - 1);
-        settle();
-        return find(popup);
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
+        View view = windows.get(windows.size() - 1);
+        while (!(view instanceof RecyclerView)) {
+            view = ((ViewGroup) view).getChildAt(0);
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = find(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (RecyclerView) view;
     }
 }
