@@ -60,7 +60,7 @@ public class MediaPickerPreviewerTest extends MediaTestCase {
 
         drag(previewer, 0, 2);
         assertArrayEquals(new String[]{b, a, c, v}, previewer.getPaths());
-        drag(previewer, 0, 4);
+        drag(previewer, 0, 4); // straight down onto the add tile: refused
         assertArrayEquals(new String[]{b, a, c, v}, previewer.getPaths());
 
         click(item(previewer, 0).findViewById(R.id.iv_delete));
