@@ -28,21 +28,22 @@ import java.io.File;
 public class ImageGalleryTest extends MediaTestCase {
 
     /**
-     * Pictures not twice as high as wide go to the preview, even when higher than the 470 px screen.
-     * (A tall picture, say 20x600, would go to the scaling view, whose decoder needs the support
-     * exifinterface library that the build does not bundle yet.)
+     * Pictures not twice as high as wide go to the preview, even when higher than the 470 px screen;
+     * a tall one goes to the scaling view.
      */
     @Test
     public void pagesThroughThePreviewedPicturesATapCloses() throws Exception {
         PhoneMediaStore.addPicture(camera, "wide.png", 40, 30, 1000);
         PhoneMediaStore.addPicture(camera, "high.png", 400, 600, 2000);
+        PhoneMediaStore.addPicture(camera, "tall.png", 20, 600, 3000);
         grantStorage();
         ManuscriptEditActivity edit = Robolectric.buildActivity(ManuscriptEditActivity.class).setup().get();
         MediaPickerActivity picker = openPicker(edit, edit.findViewById(R.id.media_picker), R.id.layout_image);
         RecyclerView grid = picker.findViewById(R.id.rv_image);
-        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
         click(item(grid, 1));
         click(item(grid, 2));
+        click(item(grid, 3));
         click(picker.findViewById(R.id.btn_preview));
         ImageGalleryActivity gallery = next(picker, ImageGalleryActivity.class);
 
@@ -51,14 +52,19 @@ public class ImageGalleryTest extends MediaTestCase {
         assertEquals(View.GONE, gallery.findViewById(R.id.iv_save).getVisibility());
         waitFor(() -> loaded(page(pager, 0)) && loaded(page(pager, 1)));
         settle();
-        assertEquals("1/2", index.getText().toString());
-        assertInPreview(page(pager, 0));
-        pager.setCurrentItem(1, false);
-        settle();
-        assertEquals("2/2", index.getText().toString());
+        assertEquals("1/3", index.getText().toString());
+        SubsamplingScaleImageView tall = page(pager, 0).findViewById(R.id.iv_big_image);
+        waitFor(tall::hasImage);
+        assertEquals(View.VISIBLE, tall.getVisibility());
+        assertEquals(View.GONE, page(pager, 0).findViewById(R.id.iv_preview_view).getVisibility());
         assertInPreview(page(pager, 1));
+        pager.setCurrentItem(2, false);
+        settle();
+        waitFor(() -> loaded(page(pager, 2)));
+        assertEquals("3/3", index.getText().toString());
+        assertInPreview(page(pager, 2));
 
-        click(page(pager, 1).findViewById(R.id.iv_preview_view));
+        click(page(pager, 2).findViewById(R.id.iv_preview_view));
         assertTrue(gallery.isFinishing());
     }
 
