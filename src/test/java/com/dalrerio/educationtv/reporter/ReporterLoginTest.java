@@ -10,9 +10,7 @@ import android.content.Intent;
 
 import com.dalrerio.educationtv.R;
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
-import com.dalrerio.educationtv.model.bean.ReportUserEntity;
 import com.dalrerio.educationtv.ui.activity.EverybodyClapLoginActivity;
-import com.dalrerio.educationtv.ui.activity.EverybodyClapProfileActivity;
 import com.dalrerio.educationtv.ui.activity.MainActivity;
 import com.dalrerio.educationtv.ui.fragment.MainEverybodyClapFragment;
 import com.dalrerio.educationtv.ui.fragment.MainWebviewFragment;
@@ -49,20 +47,5 @@ public class ReporterLoginTest extends ReporterTestCase {
                 REPORTER, "请输入密码", "654321", "密码错误");
         assertFalse(AppUserCacheInfo.isEverybodyClapLogin(login));
         assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    @Test
-    public void reporterWithoutProfileIsSentToCompleteIt() {
-        String phone = newReporter(false);
-        EverybodyClapLoginActivity login = start(EverybodyClapLoginActivity.class, new Intent());
-        type(login, R.id.et_user_phone, phone);
-        type(login, R.id.et_user_password, PASSWORD);
-        tap(login.findViewById(R.id.bt_login));
-        waitForToast("请先完善个人资料");
-        Intent profile = shadowOf(login).getNextStartedActivity();
-        assertEquals(EverybodyClapProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(phone, profile.getStringExtra("user_phone"));
-        assertEquals(phone, ((ReportUserEntity) profile.getParcelableExtra("report")).getUsername());
-        assertFalse(AppUserCacheInfo.isEverybodyClapLogin(login));
     }
 }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalrerio.educationtv.R;
+import com.dalrerio.educationtv.app.AppUserCacheInfo;
+import com.dalrerio.educationtv.model.bean.ReportUserEntity;
 import com.dalrerio.educationtv.ui.activity.EverybodyClapLoginActivity;
 import com.dalrerio.educationtv.ui.activity.EverybodyClapProfileActivity;
 import com.dalrerio.educationtv.ui.activity.EverybodyClapRegisterActivity;
@@ -61,6 +63,9 @@ public class ReporterRegisterTest extends ReporterTestCase {
         tap(login.findViewById(R.id.bt_login));
         waitForToast("请先完善个人资料");
         EverybodyClapProfileActivity profile = next(login, EverybodyClapProfileActivity.class);
+        assertEquals(phone, profile.getIntent().getStringExtra("user_phone"));
+        assertEquals(phone, ((ReportUserEntity) profile.getIntent().getParcelableExtra("report")).getUsername());
+        assertFalse(AppUserCacheInfo.isEverybodyClapLogin(login));
 
         type(profile, R.id.et_user_name, "王芳");
         type(profile, R.id.et_user_id_card, "110101199003071233");
