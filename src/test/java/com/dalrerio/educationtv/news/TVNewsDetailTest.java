@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -168,20 +169,27 @@ public class TVNewsDetailTest extends AppTestCase {
 
     @Test
     public void likingACommentCountsOneAndShowsItLikedOnlyOnce() {
-        TVNewsDetailActivity detail = open("102", "1", 2);
+        // Item 101 has more comments than the screen holds, so scrolling hands rows between them.
+        TVNewsDetailActivity detail = open("101", "1", 2);
         waitFor(() -> sectionSize(detail, 4) > 0);
-        int before = Integer.parseInt(likeCount(row(detail, "支持")));
+        List<UserCommentEntity> comments = api().getNewsCommentList("101", 1, 10).blockingFirst().getList();
+        List<Integer> likes = shownLikes(detail, comments);
+        assertEquals(serverLikes("101"), likes);
+        int nine = 3;
+        assertEquals("评论9", comments.get(nine).getContent());
         long clicked = System.currentTimeMillis();
-        row(detail, "支持").findViewById(R.id.iv_comment_like).performClick();
+        row(detail, "评论9").findViewById(R.id.iv_comment_like).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitForToast("点赞成功");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View liked = row(detail, "支持");
-        assertEquals(String.valueOf(before + 1), likeCount(liked));
+        likes.set(nine, likes.get(nine) + 1);
+        View liked = row(detail, "评论9");
+        assertEquals(String.valueOf(likes.get(nine)), likeCount(liked));
         assertTrue(liked.findViewById(R.id.iv_comment_like).isSelected());
 
-        // Past the click throttle, a second tap on the liked heart sends nothing.
+        // Past the click throttle, a second tap on the liked heart sends nothing, for this or any
+        // other comment, even when the row now showing it showed another comment before.
         try {
             Thread.sleep(Math.max(0, clicked + 1100 - System.currentTimeMillis()));
         } catch (InterruptedException e) {
@@ -189,7 +197,9 @@ public class TVNewsDetailTest extends AppTestCase {
         }
         liked.findViewById(R.id.iv_comment_like).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(String.valueOf(before + 1), likeCount(row(detail, "支持")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(likes, serverLikes("101"));
+        assertEquals(likes, shownLikes(detail, comments));
     }
 
     @Test
@@ -279,6 +289,24 @@ public class TVNewsDetailTest extends AppTestCase {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, y - 400, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, y - 400, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    /** The like counts the rows show for the comments, in the comments' order. */
+    private static List<Integer> shownLikes(TVNewsDetailActivity detail, List<UserCommentEntity> comments) {
+        List<Integer> likes = new ArrayList<>();
+        for (UserCommentEntity comment : comments) {
+            likes.add(Integer.parseInt(likeCount(row(detail, comment.getContent()))));
+        }
+        return likes;
+    }
+
+    /** The like counts the server holds for the item's first ten comments, newest first. */
+    private static List<Integer> serverLikes(String id) {
+        List<Integer> likes = new ArrayList<>();
+        for (UserCommentEntity comment : api().getNewsCommentList(id, 1, 10).blockingFirst().getList()) {
+            likes.add(comment.getLikeCnt());
+        }
+        return likes;
     }
 
     private static void send(TVNewsDetailActivity detail, String text) {

@@ -283,8 +283,8 @@ public class TVNewsDetailAdapter extends DelegateAdapter.Adapter<TVNewsDetailAda
             holder.tvCommentDate.setText(info.getCreateDateStr());
             holder.tvLikeCount.setText(String.valueOf(info.getLikeCnt()));
             holder.ivLike.setSelected(info.isLike());
-            // Already-liked comments get no new click handler in this bind. The position is passed
-            // so the listener can refresh that row.
+            // Already-liked comments get no click handler, and their row keeps none from an earlier
+            // bind to another comment. The position is passed so the listener can refresh that row.
             if (!info.isLike()) {
                 RxUtil.handleViewClick(holder.ivLike, new View.OnClickListener() {
                     @Override
@@ -294,6 +294,8 @@ public class TVNewsDetailAdapter extends DelegateAdapter.Adapter<TVNewsDetailAda
                         }
                     }
                 });
+            } else {
+                holder.ivLike.setOnClickListener(null);
             }
         }
     }
