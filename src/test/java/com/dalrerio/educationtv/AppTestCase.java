@@ -28,6 +28,8 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.bumptech.glide.Glide;
+
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
 import com.dalrerio.educationtv.model.bean.ReportUserLoginEntity;
 import com.dalrerio.educationtv.model.bean.UserLoginEntity;
@@ -64,6 +66,16 @@ public abstract class AppTestCase {
     public void freshBusAndTaps() {
         ReflectionHelpers.setStaticField(RxBus.class, "sBus", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * Glide decodes on its own threads and posts the pictures to the main looper; one still
+     * decoding when a test ends would post after the looper is reset, and the layout it sets off
+     * would run into the next test's start, before that test has an application.
+     */
+    @After
+    public void finishPictureLoads() {
+        Glide.tearDown();
     }
 
     /** Runs the main looper until the condition holds: replies arrive on io threads and are posted to it. */
