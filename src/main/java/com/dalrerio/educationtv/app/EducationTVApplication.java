@@ -40,7 +40,7 @@ public class EducationTVApplication extends MultiDexApplication {
         //初始化App配置
         AppConfigInfo.initAppConfig(this, true);
         //初始化Retrofit网络请求（系统属性 educationtv.server 可指向别的服务器）
-        RetrofitManager.initRetrofit(this, System.getProperty("educationtv.server", "http://www.media.example/"), AppConfigInfo.APP_HTTP_DIR_PATH);
+        RetrofitManager.initRetrofit(this, System.getProperty("educationtv.server", "https://www.media.example/"), AppConfigInfo.APP_HTTP_DIR_PATH);
         //注册微信
         WeChatUtil.initWeChat(this);
         //设置视频UI处理

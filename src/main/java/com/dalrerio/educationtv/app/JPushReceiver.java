@@ -55,7 +55,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 KLog.w(TAG, "[JPushReceiver]" + intent.getAction() + " connected state change to " + connected);
             }
         } catch (Exception e) {
-
+            KLog.e(TAG, "[JPushReceiver] 处理推送失败: " + e);
         }
 
 

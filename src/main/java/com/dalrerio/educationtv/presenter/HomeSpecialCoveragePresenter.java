@@ -24,9 +24,10 @@ public class HomeSpecialCoveragePresenter extends BasePresenter<HomeSpecialCover
     public <T> void onSuccess(int requestCode, T t) {
         if (requestCode == REQUEST_GET_SPECIAL_COVERAGE) {
             HomeContentEntity.ResponseDATA data = (HomeContentEntity.ResponseDATA) t;
-            // The items are the contents of the first list entry, so the response list must hold
-            // at least one entry.
-            List<HomeContentEntity> list = data.getList().get(0).getContents();
+            // The items are the contents of the first list entry; an unsuccessful response or an
+            // empty list has none.
+            List<HomeContentEntity> list = data.isSuccess() && !data.getList().isEmpty()
+                    ? data.getList().get(0).getContents() : null;
             // A null or empty contents list leaves the view's data as it was. setLoadComplete
             // still runs either way.
             if (list != null && !list.isEmpty()) {

@@ -138,7 +138,8 @@ public class TVLiveDetailPresenter extends BasePresenter<TVLiveDetailActivity> i
         final String imgUrl = info.getPicUrl();
 
         if(!TextUtils.isEmpty(imgUrl)){
-            Observable.just(imgUrl)
+            // Added to the presenter's subscriptions, so leaving the screen cancels the share.
+            addDisposable(Observable.just(imgUrl)
                     .map(new Function<String, byte[]>() {
                         @Override
                         public byte[] apply(String s) throws Exception {
@@ -186,7 +187,7 @@ public class TVLiveDetailPresenter extends BasePresenter<TVLiveDetailActivity> i
 
                             WeChatShare(info,scene,thumbData);
                         }
-                    });
+                    }));
         }else{
             Resources res = getV().getResources();
             Bitmap thumb = BitmapFactory.decodeResource(res, R.mipmap.ic_app_logo);

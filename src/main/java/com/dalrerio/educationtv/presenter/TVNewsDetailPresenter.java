@@ -243,7 +243,8 @@ public class TVNewsDetailPresenter extends BasePresenter<TVNewsDetailActivity> i
         // as JPEG at quality 50.
         if (!TextUtils.isEmpty(imgUrl)) {
             //加载、压缩图片
-            Observable.just(imgUrl)
+            // Added to the presenter's subscriptions, so leaving the screen cancels the share.
+            addDisposable(Observable.just(imgUrl)
                     .map(new Function<String, byte[]>() {
                         @Override
                         public byte[] apply(String path) throws Exception {
@@ -289,7 +290,7 @@ public class TVNewsDetailPresenter extends BasePresenter<TVNewsDetailActivity> i
                             WeChatShare(info, scene, bitmapToByteArray(BitmapFactory.
                                     decodeResource(getV().getResources(), R.mipmap.ic_app_logo), 50));
                         }
-                    });
+                    }));
         } else {
             WeChatShare(info, scene, bitmapToByteArray(BitmapFactory.
                     decodeResource(getV().getResources(), R.mipmap.ic_app_logo), 50));

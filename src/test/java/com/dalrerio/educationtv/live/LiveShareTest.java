@@ -23,6 +23,7 @@ import com.htt.framelibrary.network.RetrofitManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +53,15 @@ public class LiveShareTest extends AppTestCase {
         assertEquals("http://www.tvstation.example/living?liveId=1", card.getStringExtra("_wxwebpageobject_webpageUrl"));
         assertEquals("校运会直播预告", card.getStringExtra("_wxobject_title"));
         assertArrayEquals(new int[]{64, 64}, size(card.getByteArrayExtra("_wxobject_thumbdata"))); // files/live.png
+
+        // Leaving the screen while the cover is being fetched cancels the share.
+        ActivityController<TVLiveDetailActivity> left = Robolectric.buildActivity(TVLiveDetailActivity.class, detail.getIntent()).setup();
+        waitFor(() -> LiveDetailTest.text(left.get(), R.id.tv_tv_live_title).equals("校运会直播预告"));
+        left.get().findViewById(R.id.iv_share_wechat_friend).performClick();
+        left.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** A server of the same data without its files/, so no cover can be fetched. */

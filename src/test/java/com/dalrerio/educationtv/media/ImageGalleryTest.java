@@ -22,8 +22,12 @@ import com.dalrerio.educationtv.ui.activity.MediaPickerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 public class ImageGalleryTest extends MediaTestCase {
 
@@ -86,6 +90,22 @@ public class ImageGalleryTest extends MediaTestCase {
         click(save);
         waitForToast("图片已保存到" + saved.getAbsolutePath());
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void galleryClosedBeforeItsPictureIsMeasuredLoadsNothingMore() throws Exception {
+        String picture = PhoneMediaStore.addPicture(camera, "wide.png", 40, 30, 1000);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            ActivityController<ImageGalleryActivity> closed = Robolectric.buildActivity(ImageGalleryActivity.class,
+                    new Intent().putExtra(ImageGalleryActivity.KEY_IMAGE, new String[]{picture})).setup();
+            closed.pause().stop().destroy();
+            io.triggerActions();
+            settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** The page at position: pages lie side by side, one pager width each. */

@@ -182,6 +182,12 @@ public class MediaPickerTest extends MediaTestCase {
         assertEquals(taken.getAbsolutePath(), ((MediaPickerAdapter) grid.getAdapter()).getPhoto(1).getPath());
         assertTrue(item(grid, 1).findViewById(R.id.cb_selected).isSelected());
         assertEquals("完成(1)", ((TextView) picker.findViewById(R.id.btn_done)).getText().toString());
+
+        // The store changes again: the photo stays selected once.
+        PhoneMediaStore.addPicture(camera, "b.png", 40, 30, 6000);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        assertTrue(item(grid, 2).findViewById(R.id.cb_selected).isSelected());
+        assertEquals("完成(1)", ((TextView) picker.findViewById(R.id.btn_done)).getText().toString());
     }
 
     /** The list in the folder window the picker shows over itself. */

@@ -43,12 +43,18 @@ public class PushTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
 
-        MainActivity main = start(MainActivity.class, intent);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = controller.get();
         assertTrue(main.findViewById(R.id.menu_tab_index).isSelected());
         TVNewsDetailActivity detail = next(main, TVNewsDetailActivity.class);
         assertEquals("102", detail.getIntent().getStringExtra("id"));
         assertEquals("1", detail.getIntent().getStringExtra("column_id"));
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("校运会开幕"));
+
+        // Recreated with the same launch intent, as after a rotation: the push is not opened again.
+        controller.recreate();
+        assertTrue(controller.get().findViewById(R.id.menu_tab_index).isSelected());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

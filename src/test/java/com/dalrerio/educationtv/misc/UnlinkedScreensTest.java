@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 4: the screens no menu opens, each started by its own start method or intent, and the
@@ -113,6 +114,15 @@ public class UnlinkedScreensTest extends AppTestCase {
         rows.getChildAt(0).performClick();
         TVNewsDetailActivity detail = next(screen, TVNewsDetailActivity.class);
         assertEquals("201", detail.getIntent().getStringExtra("id"));
+
+        // A column the server refuses: a refresh ends, and the list stays empty.
+        HomeSpecialCoverageActivity.startHomeSpecialCoverageActivity(host, "app/gonewlist?columnId=99");
+        HomeSpecialCoverageActivity refused = next(host, HomeSpecialCoverageActivity.class);
+        SwipeRefreshRecyclerView refresh = refused.findViewById(R.id.refresh_recyclerview);
+        refresh.startRefresh();
+        ((SwipeRefreshRecyclerView.OnRefreshLoadMoreListener) ReflectionHelpers.getField(refresh, "onRefreshLoadMoreListener")).onRefresh();
+        waitFor(() -> texts(refresh).contains("下拉刷新"));
+        assertEquals(0, list(refused).getChildCount());
     }
 
     @Test

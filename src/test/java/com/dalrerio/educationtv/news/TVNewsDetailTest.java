@@ -2,6 +2,7 @@ package com.dalrerio.educationtv.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.pm.Signature;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,15 +42,19 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The news detail screen, opened as a push opens it: MainActivity gets the push extras and starts
@@ -226,6 +232,21 @@ public class TVNewsDetailTest extends AppTestCase {
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("/m/gonews?id=101"));
         // The 64x64 cover picture, not the 48x48 logo (100x100 when scaled).
         assertEquals(64, BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length).getWidth());
+    }
+
+    @Test
+    public void closingTheScreenCancelsItsShareAndDropsItsProgressReceiver() {
+        installWeChat();
+        ActivityController<TVNewsDetailActivity> closed = Robolectric.buildActivity(TVNewsDetailActivity.class,
+                open("101", "1", 1).getIntent()).setup();
+        row(shown(closed.get()), "开学典礼").findViewById(R.id.iv_share_wechat_friend).performClick();
+        Object receiver = ReflectionHelpers.getField(closed.get(), "myReciver");
+        closed.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(closed.get()), "mReceivers");
+        assertFalse(receivers.containsKey(receiver));
     }
 
     // ---------------------------------------------------------------------------------------------

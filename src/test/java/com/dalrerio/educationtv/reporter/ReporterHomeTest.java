@@ -16,6 +16,8 @@ import com.dalrerio.educationtv.ui.activity.UserProfileActivity;
 import com.dalrerio.educationtv.ui.fragment.MainEverybodyClapFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The reporter home on the clap tab: its header, its refresh and its menu. */
 public class ReporterHomeTest extends ReporterTestCase {
@@ -56,6 +58,14 @@ public class ReporterHomeTest extends ReporterTestCase {
         }
         tap(home.findViewById(R.id.layout_user_info));
         assertEquals(1, next(main, UserProfileActivity.class).getIntent().getIntExtra("user_type", 0));
+
+        // Back on the home from another screen, and closed within the 300 ms before its refresh:
+        // no refresh runs.
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(closed.get().findViewById(R.id.menu_tab_everybody_clap));
+        idleFor(300);
+        closed.pause().resume().pause().stop().destroy();
+        idleFor(300);
     }
 
     @Test

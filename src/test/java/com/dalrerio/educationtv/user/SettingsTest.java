@@ -19,6 +19,8 @@ import com.dalrerio.educationtv.ui.activity.LoginActivity;
 import com.dalrerio.educationtv.ui.activity.UserProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +60,21 @@ public class SettingsTest extends UserTestCase {
         assertFalse(cached.exists());
         assertEquals(size.getText().toString(), ShadowToast.getTextOfLatestToast());
         assertTrue(size.getText().toString(), Double.parseDouble(size.getText().toString().replace("MB", "")) < 0.1);
+
+        // Closing the screen within the two seconds before the clearing: the clearing still ends.
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        ActivityController<AppSettingActivity> closed = Robolectric.buildActivity(AppSettingActivity.class).setup();
+        waitFor(() -> ((TextView) closed.get().findViewById(R.id.tv_app_cache)).getText().toString().endsWith("MB"));
+        tap(closed.get().findViewById(R.id.layout_app_cache));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        closed.pause().stop().destroy();
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> !cached.exists() && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(size.getText().toString(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -71,8 +71,8 @@ public class MediaFolderEntity implements Parcelable{
         if (o instanceof MediaFolderEntity) {
             MediaFolderEntity mediaFolderEntity = (MediaFolderEntity) o;
 
-            if (mediaFolderEntity.getPath() == null && this.path != null) {
-                return false;
+            if (mediaFolderEntity.getPath() == null || this.path == null) {
+                return mediaFolderEntity.getPath() == this.path;
             }
             return mediaFolderEntity.getPath().toLowerCase().equals(this.path.toLowerCase());
         }

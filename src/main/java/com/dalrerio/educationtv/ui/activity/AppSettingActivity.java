@@ -232,14 +232,19 @@ public class AppSettingActivity extends BaseActivity {
 
                                                     progressDialog.dismiss();
                                                     //清除缓存成功
-                                                    tvAppCacheSize.setText(newSize);
+                                                    // The screen may have closed, and unbind()
+                                                    // cleared this field, during the clearing.
+                                                    if(tvAppCacheSize != null) {
+                                                        tvAppCacheSize.setText(newSize);
+                                                    }
                                                     // The toast shows the new size string.
                                                     ToastUtil.toastMessage(AppSettingActivity.this, newSize);
                                                 }
                                             }, new Consumer<Throwable>() {
                                                 @Override
                                                 public void accept(Throwable e) throws Exception {
-
+                                                    progressDialog.dismiss();
+                                                    ToastUtil.toastMessage(AppSettingActivity.this, "清除缓存失败");
                                                 }
                                             });
                                 }

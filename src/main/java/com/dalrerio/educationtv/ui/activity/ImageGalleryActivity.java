@@ -217,6 +217,8 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
 
                 @Override
                 public void onDone(int overrideW, int ovverideH, boolean isBig) {
+                    if (isDestory)
+                        return;//尺寸测量完成时页面已销毁，则不再加载
                     KLog.i("overrideW:" + overrideW);
                     KLog.i("ovverideH:" + ovverideH);
                     KLog.i("isBig:" + isBig);
@@ -309,7 +311,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             RequestManager manager = Glide.with(container.getContext());
-            manager.clear((View) object);
+            manager.clear((ImagePreviewView) ((View) object).findViewById(R.id.iv_preview_view));
             container.removeView((View) object);
         }
 

@@ -99,9 +99,12 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
     @Override
     public void initViewData(Intent intent, Bundle savedInstanceState) {
         // A tab is shown first, so a screen opened from the push extras lands on a main screen
-        // that already has content.
+        // that already has content. A recreated screen keeps its launch intent, whose push was
+        // already opened.
         handleSaveInstanceState(savedInstanceState);
-        handleIntent(intent);
+        if (savedInstanceState == null) {
+            handleIntent(intent);
+        }
     }
 
     @Override
@@ -194,7 +197,9 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
         indexMenuTab.post(new Runnable() {
             @Override
             public void run() {
-                inviteCodeDialog = new UserInviteCodeDialog(MainActivity.this);
+                if (inviteCodeDialog == null) {
+                    inviteCodeDialog = new UserInviteCodeDialog(MainActivity.this);
+                }
                 inviteCodeDialog.show();
             }
         });
@@ -415,6 +420,9 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
 
     @Override
     protected void onDestroy() {
+        if (inviteCodeDialog != null) {
+            inviteCodeDialog.dismiss();
+        }
         super.onDestroy();
     }
 

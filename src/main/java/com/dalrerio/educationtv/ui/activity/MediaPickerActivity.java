@@ -271,7 +271,7 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
             photo.setSelect(false);
             selectedMedias.remove(photo);
             mediaAdapter.updateItem(position);
-        } else if (selectedMedias.size() == maxCount) {
+        } else if (selectedMedias.size() >= maxCount) {
             Toast.makeText(MediaPickerActivity.this, "最多只能选择 " + maxCount
                     + " 张照片", Toast.LENGTH_SHORT).show();
         } else {
@@ -477,10 +477,10 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
                         }
                     }
                 }, new Consumer<Throwable>(){
-                    // Errors from the permission request are dropped.
+                    // A failed permission request is told to the user.
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-
+                        Toast.makeText(MediaPickerActivity.this, "无法打开相机", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -669,9 +669,11 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
                         mediaList.add(mediaEntity);
 
                         //如果是拍照
+                        // The photo is added once; later reloads find it selected by its path.
                         if (cameraImageName != null && cameraImageName.equals(mediaEntity.getName())) {
                             mediaEntity.setSelect(true);
                             selectedMedias.add(mediaEntity);
+                            cameraImageName = null;
                         }
 
                         //默认选中的图片
@@ -715,11 +717,9 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
                     allFolder.getMedias().addAll(mediaList);
 
 
-                    if (mediaType == 0) {
-                        // The camera tile is only in the adapter, never in mediaList, so the cover
-                        // of the "all" folder is index 0, the newest picture.
-                        allFolder.setAlbumPath(mediaList.size() > 0 ? mediaList.get(0).getPath() : null);
-                    }
+                    // The camera tile is only in the adapter, never in mediaList, so the cover of
+                    // the "all" folder is index 0, the newest picture or video.
+                    allFolder.setAlbumPath(mediaList.size() > 0 ? mediaList.get(0).getPath() : null);
 
                     mediaFolderAdapter.setPhotoFolder(mediaFolderList);
 

@@ -166,7 +166,7 @@ public class TVLiveDetailActivity extends BaseActivity<TVLiveDetailPresenter> {
     /**
      * 点击返回
      */
-    @OnClick(2131230872)
+    @OnClick(R.id.iv_back)
     public void onClickBack(View view) {
         finish();
     }

@@ -230,6 +230,7 @@ public class TVNewsDetailActivity extends BaseActivity<TVNewsDetailPresenter> im
     protected void onDestroy() {
         // Players are released before super so playback stops while the views still exist.
         JZVideoPlayerStandard.releaseAllVideos();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReciver);
         super.onDestroy();
     }
 

@@ -136,7 +136,6 @@ public class WebViewActivity extends BaseActivity {
                 openFileChooseProcess();
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 KLog.i("test", "openFileChooser 3");
                 uploadFile = valueCallback;

@@ -275,10 +275,14 @@ public class TVNewsDetailAdapter extends DelegateAdapter.Adapter<TVNewsDetailAda
             EmojiDisplay.displayEmoji(context, new SpannableString(info.getContent()),
                     holder.tvCommentContent);
 
-            // The avatar is loaded only when the comment has a user attached.
+            // The avatar is loaded only when the comment has a user attached; otherwise the row
+            // shows the default head, not one from an earlier bind.
             if (info.getWebUsers() != null) {
                 GlideImageLoader.loadImage(Glide.with(holder.itemView.getContext()),
                         info.getWebUsers().getHeadImg(), R.mipmap.ic_default_head, holder.ivUserAvatar);
+            } else {
+                Glide.with(holder.itemView.getContext()).clear(holder.ivUserAvatar);
+                holder.ivUserAvatar.setImageResource(R.mipmap.ic_default_head);
             }
             holder.tvCommentDate.setText(info.getCreateDateStr());
             holder.tvLikeCount.setText(String.valueOf(info.getLikeCnt()));

@@ -212,13 +212,16 @@ public class MainEverybodyClapFragment extends BaseFragment<MainEverybodyClapPer
         //登陆后才触发刷新
         if(AppUserCacheInfo.isEverybodyClapLogin(getActivity())){
             // This only runs when logged in. The 300 ms delay posts the spinner and request onto
-            // the layout's queue instead of starting them immediately.
+            // the layout's queue instead of starting them immediately; a view destroyed meanwhile
+            // has been unbound, and the next resume refreshes again.
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(true);
-                    //获取报料人信息
-                    persenter.getReportUserInfo();
+                    if(refreshLayout != null){
+                        refreshLayout.setRefreshing(true);
+                        //获取报料人信息
+                        persenter.getReportUserInfo();
+                    }
                 }
             }, 300);
         }
