@@ -1,6 +1,5 @@
 package com.dalrerio.educationtv.presenter;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -228,7 +227,6 @@ public class TVNewsDetailPresenter extends BasePresenter<TVNewsDetailActivity> i
     /**
      * 启动微信分享
      */
-    @SuppressLint("CheckResult")
     public void startWeChatShare(HomeContentEntity info, int scene) {
         //判断微信是否安装
         if (!WeChatUtil.getWxapi().isWXAppInstalled()) {
