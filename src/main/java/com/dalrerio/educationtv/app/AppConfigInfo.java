@@ -89,8 +89,7 @@ public class AppConfigInfo {
      * 获取app缓存文件大小
      */
     public static long getAppCacheFileSize(){
-        long cacheSize = CommonUtil.getFolderSize(new File(APP_BASE_DIR_PATH));
-        return cacheSize;
+        return CommonUtil.getFolderSize(new File(APP_BASE_DIR_PATH));
     }
 
     /**

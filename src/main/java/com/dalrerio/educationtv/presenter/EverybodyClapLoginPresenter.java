@@ -1,6 +1,7 @@
 package com.dalrerio.educationtv.presenter;
 
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
+import com.dalrerio.educationtv.model.bean.EventAction;
 import com.dalrerio.educationtv.model.bean.ReportUserLoginEntity;
 import com.dalrerio.educationtv.model.network.HttpServiceApi;
 import com.dalrerio.educationtv.ui.activity.EverybodyClapLoginActivity;
@@ -37,7 +38,7 @@ public class EverybodyClapLoginPresenter extends BasePresenter<EverybodyClapLogi
 
                 // Other screens learn of the login through this event name. The payload is always
                 // "ok".
-                RxBus.get().post("event_everybody_clap_user_login", "ok");
+                RxBus.get().post(EventAction.EVENT_EVERYBODY_CLAP_USER_LOGIN, "ok");
                 getV().finish();
             } else {
                 ToastUtil.toastMessage(getV(), reportUserLoginEntity.getDesc());

@@ -12,8 +12,8 @@ import com.htt.framelibrary.network.https.ResponseCallback;
 public class EverybodyClapProfilePresenter extends BasePresenter<EverybodyClapProfileActivity> implements ResponseCallback {
     private final int REQUEST_SAVE_INFO = 1;
 
-    public void saveReportProfile(String userId, String nickName, String school, String profession) {
-        HttpServiceApi.saveReportProfile(this, REQUEST_SAVE_INFO, userId, nickName, school, profession, this);
+    public void saveReportProfile(String phone, String realName, String idCard, String address) {
+        HttpServiceApi.saveReportProfile(this, REQUEST_SAVE_INFO, phone, realName, idCard, address, this);
     }
 
     @Override

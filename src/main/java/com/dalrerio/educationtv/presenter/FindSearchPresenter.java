@@ -26,8 +26,8 @@ public class FindSearchPresenter extends BasePresenter<FindSearchActivity> imple
     public void getNewsFindList(int type,int page ,String  searchString){
         HttpServiceApi.getNewsFindList(this,type,page,searchString,this);
     }
-    public void saveUserWatchRecord(String id, String type){
-        HttpServiceApi.saveUserRecentWatch(this,4,id,type,this);
+    public void saveUserWatchRecord(String userId, String contentId){
+        HttpServiceApi.saveUserRecentWatch(this,REQUEST_SAVE_WATCH_RECORD,userId,contentId,this);
     }
     @Override
     public <T> void onSuccess(int requestCode, T t) {
@@ -35,11 +35,11 @@ public class FindSearchPresenter extends BasePresenter<FindSearchActivity> imple
         // the list and load-more appends to it.
         if(requestCode==REQUEST_GET_START){
             getV().dismissLoadDialog();
-            HomeContentEntity.NewsResponseDATA data1 = (HomeContentEntity.NewsResponseDATA) t;
-            getV().setNewsListData(data1.getList());
+            HomeContentEntity.NewsResponseDATA data = (HomeContentEntity.NewsResponseDATA) t;
+            getV().setNewsListData(data.getList());
         }else if(requestCode==REQUEST_GET_REFRESH){
-            HomeContentEntity.NewsResponseDATA data1 = (HomeContentEntity.NewsResponseDATA) t;
-            getV().setNewsListData(data1.getList());
+            HomeContentEntity.NewsResponseDATA data = (HomeContentEntity.NewsResponseDATA) t;
+            getV().setNewsListData(data.getList());
         }else if(requestCode==REQUEST_GET_LOADMORE){
             HomeContentEntity.NewsResponseDATA data = (HomeContentEntity.NewsResponseDATA) t;
             getV().addNewsListData(data.getList());

@@ -13,8 +13,8 @@ import com.htt.framelibrary.network.https.ResponseCallback;
 public class HomeBigEventPresenter extends BasePresenter<HomeBigEventActivity> implements ResponseCallback {
     public static final int REQUEST_GET_BIG_EVENT = 1;
 
-    public void getBigEventList(String columnId){
-        HttpServiceApi.getHomeBigEventList(this, REQUEST_GET_BIG_EVENT, columnId, this);
+    public void getBigEventList(String url){
+        HttpServiceApi.getHomeBigEventList(this, REQUEST_GET_BIG_EVENT, url, this);
     }
 
     @Override

@@ -32,11 +32,11 @@ public class HomeSearchPresenter extends BasePresenter<HomeSearchActivity> imple
         // list and load-more appends to it.
         if(requestCode==REQUEST_GET_START){
             getV().dismissLoadDialog();
-            HomeContentEntity.NewsResponseDATA data1 = (HomeContentEntity.NewsResponseDATA) t;
-            getV().setData(data1.getList());
+            HomeContentEntity.NewsResponseDATA data = (HomeContentEntity.NewsResponseDATA) t;
+            getV().setData(data.getList());
         }else if(requestCode==REQUEST_GET_REFRESH){
-            HomeContentEntity.NewsResponseDATA data1 = (HomeContentEntity.NewsResponseDATA) t;
-            getV().setData(data1.getList());
+            HomeContentEntity.NewsResponseDATA data = (HomeContentEntity.NewsResponseDATA) t;
+            getV().setData(data.getList());
         }else if(requestCode==REQUEST_GET_LOADMORE){
             HomeContentEntity.NewsResponseDATA data = (HomeContentEntity.NewsResponseDATA) t;
             getV().addData(data.getList());

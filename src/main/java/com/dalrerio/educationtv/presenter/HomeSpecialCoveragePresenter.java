@@ -16,8 +16,8 @@ public class HomeSpecialCoveragePresenter extends BasePresenter<HomeSpecialCover
     /**
      * Loads the special-coverage items for one column.
      */
-    public void getHomeSpecialCoverageList(String columnId){
-        HttpServiceApi.getHomeSpecialCoverageList(this, REQUEST_GET_SPECIAL_COVERAGE, columnId, this);
+    public void getHomeSpecialCoverageList(String url){
+        HttpServiceApi.getHomeSpecialCoverageList(this, REQUEST_GET_SPECIAL_COVERAGE, url, this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dalrerio.educationtv.presenter;
 
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
+import com.dalrerio.educationtv.model.bean.EventAction;
 import com.dalrerio.educationtv.model.bean.UserLoginEntity;
 import com.dalrerio.educationtv.model.network.HttpServiceApi;
 import com.dalrerio.educationtv.ui.activity.LoginActivity;
@@ -33,7 +34,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Resp
                 // screen finishes, so subscribers already find them stored.
                 AppUserCacheInfo.setSessionId(getV().getApplicationContext(), response.getSessionId());
                 AppUserCacheInfo.setUserInfo(getV().getApplicationContext(), response.getUser());
-                RxBus.get().post("event_user_login", "ok");
+                RxBus.get().post(EventAction.EVENT_USER_LOGIN, "ok");
                 getV().finish();
             }else{
                 // On a server-side rejection the screen stays open and shows the server's desc

@@ -2,6 +2,7 @@ package com.dalrerio.educationtv.presenter;
 
 import android.text.TextUtils;
 
+import com.dalrerio.educationtv.model.bean.EventAction;
 import com.dalrerio.educationtv.model.network.HttpServiceApi;
 import com.dalrerio.educationtv.ui.activity.ManuscriptEditActivity;
 import com.dalrerio.educationtv.util.ToastUtil;
@@ -49,7 +50,7 @@ public class ManuscriptEditPresenter extends BasePresenter<ManuscriptEditActivit
                 ToastUtil.toastMessage(getV(), "编稿成功");
                 if (status == 1) {
                     //发送刷新发送素材列表
-                    RxBus.get().post("event_publish_material", "ok");
+                    RxBus.get().post(EventAction.EVENT_PUBLISH_MATERIAL, "ok");
                 }
                 // The editor closes only on success. On failure it stays open with the server's
                 // desc shown.

@@ -2,6 +2,7 @@ package com.dalrerio.educationtv.presenter;
 
 import android.text.TextUtils;
 
+import com.dalrerio.educationtv.model.bean.EventAction;
 import com.dalrerio.educationtv.model.bean.MaterialEntity;
 import com.dalrerio.educationtv.model.network.HttpServiceApi;
 import com.dalrerio.educationtv.ui.activity.MaterialDetailActivity;
@@ -81,7 +82,7 @@ public class MaterialDetailPresenter extends BasePresenter<MaterialDetailActivit
             if(result.get("success").getAsBoolean()){
                 getV().deleteMediaItem();
 
-                RxBus.get().post("event_modify_material","ok");
+                RxBus.get().post(EventAction.EVENT_MODIFY_MATERIAL,"ok");
             }
 
             // The desc message is shown whether or not success is true.
@@ -91,7 +92,7 @@ public class MaterialDetailPresenter extends BasePresenter<MaterialDetailActivit
 
             JsonObject result = new Gson().fromJson((String)response,JsonObject.class);
             if(result.get("success").getAsBoolean()){
-                RxBus.get().post("event_modify_material","ok");
+                RxBus.get().post(EventAction.EVENT_MODIFY_MATERIAL,"ok");
                 ToastUtil.toastMessage(getV(),"编稿成功");
                 getV().finish();
             }else{
@@ -106,7 +107,7 @@ public class MaterialDetailPresenter extends BasePresenter<MaterialDetailActivit
             ToastUtil.toastMessage(getV(),result.get("desc").getAsString());
             if(result.get("success").getAsBoolean()){
                 // The material id is read from the view before finish() is called.
-                RxBus.get().post("event_delete_material",getV().getMaterialId());
+                RxBus.get().post(EventAction.EVENT_DELETE_MATERIAL,getV().getMaterialId());
                 getV().finish();
             }
         }

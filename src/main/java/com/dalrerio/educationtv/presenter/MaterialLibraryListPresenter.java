@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
+import com.dalrerio.educationtv.model.bean.EventAction;
 import com.dalrerio.educationtv.model.bean.MaterialMediaEntity;
 import com.dalrerio.educationtv.model.network.HttpServiceApi;
 import com.dalrerio.educationtv.ui.fragment.MaterialLibraryListFragment;
@@ -33,16 +34,16 @@ public class MaterialLibraryListPresenter extends BasePresenter<MaterialLibraryL
      */
     private String deleteId = "";
 
-    public void getMaterial(int requestCode, int start, String type, int pageSize){
+    public void getMaterial(int requestCode, int status, String type, int page){
 
 
         // Requests use the id from the cached user info. An empty or null type fetches all
         // materials, and any other type fetches only that type.
         String id = String.valueOf(AppUserCacheInfo.getEverybodyClapUserInfo(getV().getActivity()).getId());
         if(TextUtils.isEmpty(type)){
-            HttpServiceApi.getMaterial(this,requestCode,id,start,pageSize,this);
+            HttpServiceApi.getMaterial(this,requestCode,id,status,page,this);
         }else{
-            HttpServiceApi.getMaterialByType(this,requestCode,id,start,type,pageSize,this);
+            HttpServiceApi.getMaterialByType(this,requestCode,id,status,type,page,this);
         }
     }
 
@@ -80,7 +81,7 @@ public class MaterialLibraryListPresenter extends BasePresenter<MaterialLibraryL
             ToastUtil.toastMessage(getV().getActivity(),result.get("desc").getAsString());
             // On success only the event is posted. The list itself is not changed here.
             if(result.get("success").getAsBoolean()){
-                RxBus.get().post("event_delete_material",deleteId);
+                RxBus.get().post(EventAction.EVENT_DELETE_MATERIAL,deleteId);
             }
         }
     }

@@ -31,7 +31,7 @@ public class MyPresenter extends BasePresenter<MainMyFragment> implements Respon
             HomeContentEntity.NewsResponseDATA result = (HomeContentEntity.NewsResponseDATA)response;
 
             if(result.isSuccess()){
-                ((MainMyFragment)getV()).setData(result.getList());
+                getV().setData(result.getList());
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.dalrerio.educationtv.presenter;
 
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
+import com.dalrerio.educationtv.model.bean.EventAction;
 import com.dalrerio.educationtv.model.bean.UserLoginEntity;
 import com.dalrerio.educationtv.model.network.HttpServiceApi;
 import com.dalrerio.educationtv.ui.activity.RegisterActivity;
@@ -95,7 +96,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> implement
                 AppUserCacheInfo.setSessionId(getV().getApplicationContext(),result.getSessionId());
                 AppUserCacheInfo.setUserInfo(getV().getApplicationContext(),result.getUser());
 
-                RxBus.get().post("event_user_login","ok");
+                RxBus.get().post(EventAction.EVENT_USER_LOGIN,"ok");
                 getV().finish();
             }else{
                ToastUtil.toastMessage(getV(),result.getDesc());

@@ -169,7 +169,7 @@ public class TVNewsDetailPresenter extends BasePresenter<TVNewsDetailActivity> i
         // The asset icon is copied to a fixed file, overwritten on every share, because the QQ
         // params carry a local image path. A failed copy is only printed, and the share goes ahead
         // with whatever file is at that path.
-        if ("mounted".equals(android.os.Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             dirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {
             dirPath = Environment.getExternalStoragePublicDirectory("").getAbsolutePath();
@@ -196,7 +196,7 @@ public class TVNewsDetailPresenter extends BasePresenter<TVNewsDetailActivity> i
     public void qqKongShare(Tencent tencent, TVNewsDetailActivity.ShareUiListener listener, HomeContentEntity entity) {
         String imagePath;
         String dirPath;
-        if ("mounted".equals(android.os.Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             dirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {
             dirPath = Environment.getExternalStoragePublicDirectory("").getAbsolutePath();
@@ -365,7 +365,7 @@ public class TVNewsDetailPresenter extends BasePresenter<TVNewsDetailActivity> i
             }
         } else if (requestType == REQUEST_GET_NEWS_RECOMMEND_LIST) {
             HomeContentEntity.NewsResponseDATA recommendList = (HomeContentEntity.NewsResponseDATA) response;
-            ((TVNewsDetailActivity) getV()).setTVNewsRecommendList(recommendList.getList());
+            getV().setTVNewsRecommendList(recommendList.getList());
         } else if (requestType == REQUEST_SUBMIT_COMMENT) {
             getV().dismissLoadDialog();
             // Comment and like replies arrive as raw JSON strings. A missing "success" key makes
@@ -379,7 +379,7 @@ public class TVNewsDetailPresenter extends BasePresenter<TVNewsDetailActivity> i
         } else if (requestType == REQUEST_REFRESH_COMMENT) {
             UserCommentEntity.ResponseDATA commentResultEntity = (UserCommentEntity.ResponseDATA) response;
             if (commentResultEntity.isSuccess()) {
-                ((TVNewsDetailActivity) getV()).setUserCommentList(commentResultEntity.getList(), false);
+                getV().setUserCommentList(commentResultEntity.getList(), false);
             } else {
                 ToastUtil.toastMessage(getV(), commentResultEntity.getDesc());
                 getV().setLoadComplete(false);
@@ -387,7 +387,7 @@ public class TVNewsDetailPresenter extends BasePresenter<TVNewsDetailActivity> i
         } else if (requestType == REQUEST_LOADMORE_COMMENT) {
             UserCommentEntity.ResponseDATA commentResultEntity = (UserCommentEntity.ResponseDATA) response;
             if (commentResultEntity.isSuccess()) {
-                ((TVNewsDetailActivity) getV()).setUserCommentList(commentResultEntity.getList(), true);
+                getV().setUserCommentList(commentResultEntity.getList(), true);
             } else {
                 ToastUtil.toastMessage(getV(), commentResultEntity.getDesc());
                 getV().setLoadComplete(false);

@@ -1,6 +1,7 @@
 package com.dalrerio.educationtv.presenter;
 
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
+import com.dalrerio.educationtv.model.bean.EventAction;
 import com.dalrerio.educationtv.model.bean.ReportUserLoginEntity;
 import com.dalrerio.educationtv.model.bean.UserLoginEntity;
 import com.dalrerio.educationtv.model.network.HttpServiceApi;
@@ -64,7 +65,7 @@ public class UserModifyPasswordPresenter extends BasePresenter<UserModifyPasswor
                 //添加新的sesssion
                 AppUserCacheInfo.setUserInfo(getV().getApplicationContext(), loginEntity.getUser());
                 AppUserCacheInfo.setSessionId(getV().getApplicationContext(), loginEntity.getSessionId());
-                RxBus.get().post("event_modify_user_info", "ok");
+                RxBus.get().post(EventAction.EVENT_MODIFY_USER_INFO, "ok");
                 getV().finish();
             } else {
                 ToastUtil.toastMessage(getV(), loginEntity.getDesc());
@@ -79,7 +80,7 @@ public class UserModifyPasswordPresenter extends BasePresenter<UserModifyPasswor
                 AppUserCacheInfo.setEverybodyClapLoginInfo(getV().getApplicationContext(), loginEntity);
                 AppUserCacheInfo.setEverybodyClapSessionId(getV().getApplicationContext(), loginEntity.getSessionId());
                 AppUserCacheInfo.setEverybodyClapUserInfo(getV().getApplicationContext(), loginEntity.getReport());
-                RxBus.get().post("event_modify_report_user_info", "ok");
+                RxBus.get().post(EventAction.EVENT_MODIFY_REPORTER_USER_INFO, "ok");
                 getV().finish();
             } else {
                 ToastUtil.toastMessage(getV(), loginEntity.getDesc());

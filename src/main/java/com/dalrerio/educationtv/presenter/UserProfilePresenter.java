@@ -2,8 +2,10 @@ package com.dalrerio.educationtv.presenter;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.dalrerio.educationtv.app.AppUserCacheInfo;
+import com.dalrerio.educationtv.model.bean.EventAction;
 import com.dalrerio.educationtv.model.bean.ReportUserLoginEntity;
 import com.dalrerio.educationtv.model.bean.UserLoginEntity;
 import com.dalrerio.educationtv.model.network.HttpServiceApi;
@@ -71,7 +73,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileActivity> imp
         intent.setDataAndType(uri, "image/*");
         // The crop writes its result to this file and return-data is false, so the image is not
         // passed back inside the result intent.
-        intent.putExtra("output", Uri.fromFile(tempCropFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempCropFile));
         intent.putExtra("crop", "true");
 
         // The crop is held to 1:1 with 200x200 output, and scaleUpIfNeeded enlarges smaller picks
@@ -167,7 +169,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileActivity> imp
                 //修改个人资料
                 getV().setUserProfile();
 
-                RxBus.get().post("event_modify_user_info", "ok");
+                RxBus.get().post(EventAction.EVENT_MODIFY_USER_INFO, "ok");
             } else {
                 ToastUtil.toastMessage(getV(), userLoginEntity.getDesc());
             }
@@ -186,7 +188,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileActivity> imp
                 //修改个人资料
                 getV().setUserProfile();
 
-                RxBus.get().post("event_modify_report_user_info", "ok");
+                RxBus.get().post(EventAction.EVENT_MODIFY_REPORTER_USER_INFO, "ok");
             } else {
                 ToastUtil.toastMessage(getV(), userLoginEntity.getDesc());
             }

@@ -9,8 +9,6 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
-import java.util.List;
-
 /**
  * Presenter for the watch-record screen. It is its own ResponseCallback, so every reply comes back
  * through onSuccess or onFail, told apart by the request code.
@@ -26,12 +24,12 @@ public class UserWatchRecordPresenter extends BasePresenter<UserWatchRecordActiv
     public static final int REQUEST_GET_REFRESH = 2;
     public static final int REQUEST_GET_LOADMORE = 3;
 
-    public void getUserWatchRecord(int requestCode, int getPageNo)
+    public void getUserWatchRecord(int requestCode, int pageNo)
     {
         // The cached user info is used without a null check, so this must only run while a user is
         // cached.
         int userId = AppUserCacheInfo.getUserInfo(getV()).getId();
-        HttpServiceApi.getUserRecentWatch(this,requestCode,String.valueOf(userId), getPageNo,this);
+        HttpServiceApi.getUserRecentWatch(this,requestCode,String.valueOf(userId), pageNo,this);
     }
 
     @Override
@@ -44,8 +42,7 @@ public class UserWatchRecordPresenter extends BasePresenter<UserWatchRecordActiv
 
             if(data.isSuccess()){
 
-                List<HomeContentEntity> list_data = data.getList();
-                getV().setData(list_data);
+                getV().setData(data.getList());
             }else{
 
                 // An unsuccessful reply passes false to setLoadComplete, while a failed request
@@ -56,8 +53,7 @@ public class UserWatchRecordPresenter extends BasePresenter<UserWatchRecordActiv
 
             if(data.isSuccess()){
 
-                List<HomeContentEntity> list_data = data.getList();
-                getV().setData(list_data);
+                getV().setData(data.getList());
             }else{
 
                 getV().setLoadComplete(false);
@@ -66,8 +62,7 @@ public class UserWatchRecordPresenter extends BasePresenter<UserWatchRecordActiv
 
             if(data.isSuccess()){
 
-                List<HomeContentEntity> list_data = data.getList();
-                getV().addData(list_data);
+                getV().addData(data.getList());
             }else{
 
                 getV().setLoadComplete(false);

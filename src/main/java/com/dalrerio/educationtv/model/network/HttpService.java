@@ -74,7 +74,7 @@ public interface HttpService {
     Observable<HomeColumnEntity.ResponseDATA> getHomeColumnss();
 
     @GET("app/gofisrtcolumns")
-    Observable<HomeColumnEntity.ResponseDATA> getHomeColumns(@Query("type") int status);
+    Observable<HomeColumnEntity.ResponseDATA> getHomeColumns(@Query("type") int type);
 
     /**
      * 获取发现列表

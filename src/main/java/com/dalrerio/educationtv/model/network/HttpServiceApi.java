@@ -24,10 +24,10 @@ import okhttp3.RequestBody;
 public class HttpServiceApi {
 
     /**
-     * Fetches the columns for one column id. getHomeColumnss is the variant that takes no id.
+     * Fetches the columns for one type. getHomeColumnss is the variant that takes no type.
      */
-    public static void getHomeColumns(BasePresenter basePresenter, final int requestCode, int columnId, ResponseCallback responseCallback) {
-        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getHomeColumns(columnId), responseCallback);
+    public static void getHomeColumns(BasePresenter basePresenter, final int requestCode, int type, ResponseCallback responseCallback) {
+        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getHomeColumns(type), responseCallback);
     }
 
     public static void getHomeColumnss(BasePresenter basePresenter, final int requestCode, ResponseCallback responseCallback) {
@@ -60,18 +60,18 @@ public class HttpServiceApi {
      * @param requestCode
      * @param columnId
      */
-    public static void getNewsList(BasePresenter basePresenter, final int requestCode, String columnId, int pageIndex, String fileTypes, ResponseCallback responseCallback) {
+    public static void getNewsList(BasePresenter basePresenter, final int requestCode, String columnId, int pageIndex, String title, ResponseCallback responseCallback) {
         // Page size is fixed at 10 here and in every other paged call in this class, so callers
         // can vary only pageIndex from page to page.
-        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getNewsList(columnId, pageIndex, 10, fileTypes), responseCallback);
+        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getNewsList(columnId, pageIndex, 10, title), responseCallback);
     }
 
     public static void getNewsDetailInfo(BasePresenter basePresenter, final int requestCode, String contentId, ResponseCallback responseCallback) {
         HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getNewsDetailInfo(contentId), responseCallback);
     }
 
-    public static void getNewsRecommendList(BasePresenter basePresenter, final int requestCode, String columnId, String contentId, ResponseCallback responseCallback) {
-        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getNewsRecommendList(columnId, contentId), responseCallback);
+    public static void getNewsRecommendList(BasePresenter basePresenter, final int requestCode, String contentId, String columnId, ResponseCallback responseCallback) {
+        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getNewsRecommendList(contentId, columnId), responseCallback);
     }
 
     /**
@@ -79,16 +79,16 @@ public class HttpServiceApi {
      * @param basePresenter
      * @param requestCode
      * @param pageIndex
-     * @param fileTypes
+     * @param title
      * @param responseCallback
      */
-    public static void getNewsFindList(BasePresenter basePresenter, final int requestCode, int pageIndex, String fileTypes, ResponseCallback responseCallback) {
+    public static void getNewsFindList(BasePresenter basePresenter, final int requestCode, int pageIndex, String title, ResponseCallback responseCallback) {
         // Same fixed page size of 10 as getNewsList, without a column id.
-        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getNewsFindList(pageIndex, 10, fileTypes), responseCallback);
+        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getNewsFindList(pageIndex, 10, title), responseCallback);
     }
 
-    public static void getNewsHotSpotList(BasePresenter basePresenter, final int requestCode, String columnId, ResponseCallback responseCallback) {
-        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getNewsHotSpotList(columnId), responseCallback);
+    public static void getNewsHotSpotList(BasePresenter basePresenter, final int requestCode, String url, ResponseCallback responseCallback) {
+        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getNewsHotSpotList(url), responseCallback);
     }
 
     /**
@@ -120,16 +120,16 @@ public class HttpServiceApi {
         HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).userLogin(username, password), responseCallback);
     }
 
-    public static void getSecondHome(BasePresenter basePresenter, final int requestCode, String contenId, ResponseCallback responseCallback) {
-        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getSecondHome(contenId), responseCallback);
+    public static void getSecondHome(BasePresenter basePresenter, final int requestCode, String columnId, ResponseCallback responseCallback) {
+        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getSecondHome(columnId), responseCallback);
     }
 
-    public static void getHomeBigEventList(BasePresenter basePresenter, final int requestCode, String contenId, ResponseCallback responseCallback) {
-        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getHomeBigEventList(contenId), responseCallback);
+    public static void getHomeBigEventList(BasePresenter basePresenter, final int requestCode, String url, ResponseCallback responseCallback) {
+        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getHomeBigEventList(url), responseCallback);
     }
 
-    public static void getHomeSpecialCoverageList(BasePresenter basePresenter, final int requestCode, String contenId, ResponseCallback responseCallback) {
-        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getHomeSpecialCoverageList(contenId), responseCallback);
+    public static void getHomeSpecialCoverageList(BasePresenter basePresenter, final int requestCode, String url, ResponseCallback responseCallback) {
+        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getHomeSpecialCoverageList(url), responseCallback);
     }
 
     /**
@@ -248,17 +248,18 @@ public class HttpServiceApi {
      * @param basePresenter
      * @param requestCode
      * @param userId
+     * @param verifyStatus
      * @param pageIndex
      * @param responseCallback
      */
-    public static void getMaterial(BasePresenter basePresenter, final int requestCode, String userId, int pageIndex, int verifyStatus, ResponseCallback responseCallback) {
-        // verifyStatus goes between pageIndex and the fixed page size of 10.
-        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getMaterial(userId, pageIndex, verifyStatus, 10), responseCallback);
+    public static void getMaterial(BasePresenter basePresenter, final int requestCode, String userId, int verifyStatus, int pageIndex, ResponseCallback responseCallback) {
+        // pageIndex goes between verifyStatus and the fixed page size of 10.
+        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getMaterial(userId, verifyStatus, pageIndex, 10), responseCallback);
     }
 
-    public static void getMaterialByType(BasePresenter basePresenter, final int requestCode, String userId, int pageIndex, String materialType, int verifyStatus, ResponseCallback responseCallback) {
-        // Same order as getMaterial, with materialType between pageIndex and verifyStatus.
-        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getMaterialByType(userId, pageIndex, materialType, verifyStatus, 10), responseCallback);
+    public static void getMaterialByType(BasePresenter basePresenter, final int requestCode, String userId, int verifyStatus, String materialType, int pageIndex, ResponseCallback responseCallback) {
+        // Same order as getMaterial, with materialType between verifyStatus and pageIndex.
+        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getMaterialByType(userId, verifyStatus, materialType, pageIndex, 10), responseCallback);
     }
 
     /**
@@ -301,9 +302,9 @@ public class HttpServiceApi {
         HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getMaterialInfo(materialId), responseCallback);
     }
 
-    public static void submitComment(BasePresenter basePresenter, final int requestCode, String targetId, String userId, String content, ResponseCallback responseCallback) {
+    public static void submitComment(BasePresenter basePresenter, final int requestCode, String userId, String contentId, String content, ResponseCallback responseCallback) {
         // The last argument is fixed at 0 for every comment submitted through this wrapper.
-        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).submitComment(targetId, userId, content, 0), responseCallback);
+        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).submitComment(userId, contentId, content, 0), responseCallback);
     }
 
     public static void submitLike(BasePresenter basePresenter, final int requestCode, String targetId, ResponseCallback responseCallback) {
@@ -323,8 +324,8 @@ public class HttpServiceApi {
         HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).getLiveDetailInfo(liveId), responseCallback);
     }
 
-    public static void saveReportProfile(BasePresenter basePresenter, final int requestCode, String reportId, String nickName, String school, String profession, ResponseCallback responseCallback) {
-        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).saveReportProfile(reportId, nickName, school, profession), responseCallback);
+    public static void saveReportProfile(BasePresenter basePresenter, final int requestCode, String phone, String realName, String idCard, String address, ResponseCallback responseCallback) {
+        HttpResultHandler.handleHttpResult(basePresenter, requestCode, RetrofitManager.getService(HttpService.class).saveReportProfile(phone, realName, idCard, address), responseCallback);
     }
 
     public static void deleteAttachFile(BasePresenter basePresenter, final int requestCode, String fileId, ResponseCallback responseCallback) {
