@@ -179,7 +179,7 @@ public class AppSettingActivity extends BaseActivity {
     {
         // Anything at or below 1024 bytes counts as empty. The field is 0 until the first size
         // calculation finishes, so an early click only shows the "cleared" toast.
-        if(appCacheSize > (1024)){
+        if(appCacheSize > 1024){
             new AlertDialog.Builder(this).setMessage("确认清除缓存")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 

@@ -54,7 +54,7 @@ public class EverybodyClapLoginActivity extends BaseActivity <EverybodyClapLogin
 
         // From API 19 on, the placeholder view is given the status bar's height so the layout
         // starts below it. Earlier versions keep the size from the layout.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusHeight = StatusBarUtil.getStatusBarHeight(this);
             // The params type must match the parent of statusBar.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusHeight);

@@ -66,9 +66,10 @@ public class FindSearchActivity extends BaseActivity<FindSearchPresenter> {
             public void onSearch(String string) {
                 searchKey = string;
                 showLoadDialog();
-                // The first argument differs per caller: 1 for a new search, 2 for pull refresh, 3
-                // for load more. Each starts at page 1 except load more.
-                persenter.getNewsFindList(1, 1, searchKey);
+                // The first argument differs per caller: REQUEST_GET_START for a new search,
+                // REQUEST_GET_REFRESH for pull refresh, REQUEST_GET_LOADMORE for load more. Each
+                // starts at page 1 except load more.
+                persenter.getNewsFindList(FindSearchPresenter.REQUEST_GET_START, 1, searchKey);
             }
 
             @Override
@@ -114,18 +115,18 @@ public class FindSearchActivity extends BaseActivity<FindSearchPresenter> {
     }
 
     private void initRecyclerView() {
-        VirtualLayoutManager layoutManager1 = new VirtualLayoutManager(this);
-        refreshRecyclerView.setLayoutManager(layoutManager1);
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
+        refreshRecyclerView.setLayoutManager(layoutManager);
 
-        RecyclerView.RecycledViewPool viewPool1 = new RecyclerView.RecycledViewPool();
-        refreshRecyclerView.getRecyclerView().setRecycledViewPool(viewPool1);
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+        refreshRecyclerView.getRecyclerView().setRecycledViewPool(viewPool);
         refreshRecyclerView.addItemDecoration(new RecycleViewDivider(
                 this, 0, DensityUtil.dip2px(this, 12.0F),
                 getResources().getColor(R.color.colorWhite)));
         // Keeps up to 5 spare views of view type 0 in this pool.
-        viewPool1.setMaxRecycledViews(0, 5);
+        viewPool.setMaxRecycledViews(0, 5);
         // The DelegateAdapter is set on the list before FindAdapter is added to it.
-        DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager1, true);
+        DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
         refreshRecyclerView.setAdapter(delegateAdapter);
 
         findAdapter = new FindAdapter(this);
@@ -150,21 +151,21 @@ public class FindSearchActivity extends BaseActivity<FindSearchPresenter> {
             public void onRefresh() {
                 // Refresh rereads the box, so text typed since the last search is used here.
                 searchKey = searchView.getSearchString();
-                persenter.getNewsFindList(2, 1, searchKey);
+                persenter.getNewsFindList(FindSearchPresenter.REQUEST_GET_REFRESH, 1, searchKey);
             }
 
             @Override
             public void onLoadMore() {
                 // The page comes from the list's counter, which only advances after a batch of 10
                 // or more.
-                persenter.getNewsFindList(3, refreshRecyclerView.getPages(), searchKey);
+                persenter.getNewsFindList(FindSearchPresenter.REQUEST_GET_LOADMORE, refreshRecyclerView.getPages(), searchKey);
             }
         });
 
         refreshRecyclerView.getRecyclerView().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
-                if (JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentScreen == 3) {
+                if (JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentScreen == JZVideoPlayer.SCREEN_WINDOW_TINY) {
                     JZVideoPlayer jzVideoPlayer = view.findViewById(R.id.video_view);
                 }
             }
@@ -172,14 +173,14 @@ public class FindSearchActivity extends BaseActivity<FindSearchPresenter> {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 // A row holding the current player is leaving the window. The player is switched
-                // to the tiny window only when its screen value is not 3 and its state is 3.
-                if (JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentScreen != 3) {
+                // to the tiny window only when it is not already tiny and it is playing.
+                if (JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentScreen != JZVideoPlayer.SCREEN_WINDOW_TINY) {
                     JZVideoPlayer jzvd = JZVideoPlayerManager.getCurrentJzvd();
                     ViewGroup viewGroup = ((ViewGroup) view);
                     // indexOfChild only finds the player as a direct child of the row view; -1
                     // means this row does not hold it.
                     int i = viewGroup.indexOfChild(jzvd);
-                    if (i != -1 && jzvd.currentState == 3) {
+                    if (i != -1 && jzvd.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {
                         KLog.i("显示WindowTiny...");
                         jzvd.startWindowTiny();
                     }

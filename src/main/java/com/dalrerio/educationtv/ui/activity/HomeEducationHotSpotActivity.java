@@ -89,14 +89,14 @@ public class HomeEducationHotSpotActivity extends BaseActivity<HomeEducationHotS
         refreshRecyclerView.setOnRefreshLoadMoreListener(new SwipeRefreshRecyclerView.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
-                // The first argument is 2 for pull refresh (starting from page 1) and 3 for load
-                // more.
-                persenter.getHomeNewsList(2, 1);
+                // The first argument is REQUEST_GET_REFRESH for pull refresh (starting from page 1)
+                // and REQUEST_GET_LOADMORE for load more.
+                persenter.getHomeNewsList(HomeEducationHotSpotPresenter.REQUEST_GET_REFRESH, 1);
             }
 
             @Override
             public void onLoadMore() {
-                persenter.getHomeNewsList(3, refreshRecyclerView.getPages());
+                persenter.getHomeNewsList(HomeEducationHotSpotPresenter.REQUEST_GET_LOADMORE, refreshRecyclerView.getPages());
             }
         });
     }

@@ -38,9 +38,9 @@ public class HomeNewsMoreActivity extends BaseActivity<HomeNewsMorePresenter> {
      * Both extras are read back from the same intent: the title in initViewData, and the whole
      * intent is handed to the presenter's handleIntent.
      */
-    public static void startHomeMoreNewsActivity(Context context, String pageId, String title) {
+    public static void startHomeMoreNewsActivity(Context context, String columnId, String title) {
         Intent intent = new Intent(context, HomeNewsMoreActivity.class);
-        intent.putExtra("column_id", pageId);
+        intent.putExtra("column_id", columnId);
         intent.putExtra("column_title", title);
         context.startActivity(intent);
     }
@@ -74,9 +74,9 @@ public class HomeNewsMoreActivity extends BaseActivity<HomeNewsMorePresenter> {
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
         refreshRecyclerView.setLayoutManager(layoutManager);
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
-        // Keeps up to 5 recycled views of view type 3, the same type number the grid adapter below
-        // is created with.
-        viewPool.setMaxRecycledViews(3, 5);
+        // Keeps up to 5 recycled views of VIEW_TYPE_NEWS, the same type the grid adapter below is
+        // created with.
+        viewPool.setMaxRecycledViews(IndexAdapter.VIEW_TYPE_NEWS, 5);
         refreshRecyclerView.getRecyclerView().setRecycledViewPool(viewPool);
         // With true, sub-adapters share view types by item type, so views of the same type come
         // from one pool.
@@ -92,20 +92,20 @@ public class HomeNewsMoreActivity extends BaseActivity<HomeNewsMorePresenter> {
         gridLayoutHelper.setHGap(dividerHeight);
         // Margins are left, top, right, bottom: 10dp on every side except the top.
         gridLayoutHelper.setMargin(dividerHeight, 0, dividerHeight, dividerHeight);
-        indexAdapter = new IndexAdapter(this, gridLayoutHelper, 3, 0);
+        indexAdapter = new IndexAdapter(this, gridLayoutHelper, IndexAdapter.VIEW_TYPE_NEWS, 0);
         adapter.addAdapter(indexAdapter);
 
         refreshRecyclerView.setOnRefreshLoadMoreListener(new SwipeRefreshRecyclerView.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
                 //下拉刷新
-                persenter.getHomeNewsList(2, 1);
+                persenter.getHomeNewsList(HomeNewsMorePresenter.REQUEST_GET_REFRESH, 1);
             }
 
             @Override
             public void onLoadMore() {
                 //加载更多
-                persenter.getHomeNewsList(3, refreshRecyclerView.getPages());
+                persenter.getHomeNewsList(HomeNewsMorePresenter.REQUEST_GET_LOADMORE, refreshRecyclerView.getPages());
             }
         });
     }

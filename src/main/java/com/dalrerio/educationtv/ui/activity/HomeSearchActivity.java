@@ -53,7 +53,7 @@ public class HomeSearchActivity extends BaseActivity<HomeSearchPresenter> {
         if (!TextUtils.isEmpty(keyword)) {
             searchView.getSearchEtkeyword().setText(keyword);
             searchKey = keyword;
-            persenter.getHomeNewsList(1, searchKey, 1);
+            persenter.getHomeNewsList(HomeSearchPresenter.REQUEST_GET_START, searchKey, 1);
         }
         initSwipeRefreshRecyclerView();
         searchView.setOnClickSearchListener(new SearchView.OnClickSearchListener() {
@@ -62,7 +62,7 @@ public class HomeSearchActivity extends BaseActivity<HomeSearchPresenter> {
                 // The dialog stays up until dismissLoadDialog is called.
                 showLoadDialog();
                 searchKey = keyword;
-                persenter.getHomeNewsList(1, searchKey, 1);
+                persenter.getHomeNewsList(HomeSearchPresenter.REQUEST_GET_START, searchKey, 1);
             }
 
             @Override
@@ -110,9 +110,9 @@ public class HomeSearchActivity extends BaseActivity<HomeSearchPresenter> {
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
         refreshRecyclerView.setLayoutManager(layoutManager);
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
-        // This screen keeps up to 10 spare type-3 views, twice the limit of the other list
+        // This screen keeps up to 10 spare VIEW_TYPE_NEWS views, twice the limit of the other list
         // screens.
-        viewPool.setMaxRecycledViews(3, 10);
+        viewPool.setMaxRecycledViews(IndexAdapter.VIEW_TYPE_NEWS, 10);
         refreshRecyclerView.getRecyclerView().setRecycledViewPool(viewPool);
         adapter = new DelegateAdapter(layoutManager, true);
         refreshRecyclerView.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class HomeSearchActivity extends BaseActivity<HomeSearchPresenter> {
         gridLayoutHelper.setHGap(dividerHeight);
         // Unlike the other grids, this one also has a 10dp top margin.
         gridLayoutHelper.setMargin(dividerHeight, dividerHeight, dividerHeight, dividerHeight);
-        indexAdapter = new IndexAdapter(this, gridLayoutHelper, 3, 0);
+        indexAdapter = new IndexAdapter(this, gridLayoutHelper, IndexAdapter.VIEW_TYPE_NEWS, 0);
         adapter.addAdapter(indexAdapter);
 
         refreshRecyclerView.setOnRefreshLoadMoreListener(new SwipeRefreshRecyclerView.OnRefreshLoadMoreListener() {
@@ -132,13 +132,13 @@ public class HomeSearchActivity extends BaseActivity<HomeSearchPresenter> {
             public void onRefresh() {
                 //下拉刷新
                 searchKey = searchView.getSearchString();
-                persenter.getHomeNewsList(2, searchKey, 1);
+                persenter.getHomeNewsList(HomeSearchPresenter.REQUEST_GET_REFRESH, searchKey, 1);
             }
 
             @Override
             public void onLoadMore() {
                 //加载更多
-                persenter.getHomeNewsList(3, searchKey, refreshRecyclerView.getPages());
+                persenter.getHomeNewsList(HomeSearchPresenter.REQUEST_GET_LOADMORE, searchKey, refreshRecyclerView.getPages());
             }
         });
     }

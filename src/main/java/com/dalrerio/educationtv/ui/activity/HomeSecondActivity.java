@@ -68,9 +68,9 @@ public class HomeSecondActivity extends BaseActivity<HomeSecondPresenter> {
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
         refreshRecyclerView.setLayoutManager(layoutManager);
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
-        // Keeps up to 5 recycled views of view type 3, the type the content grids are created
+        // Keeps up to 5 recycled views of VIEW_TYPE_NEWS, the type the content grids are created
         // with.
-        viewPool.setMaxRecycledViews(3, 5);
+        viewPool.setMaxRecycledViews(IndexAdapter.VIEW_TYPE_NEWS, 5);
         refreshRecyclerView.getRecyclerView().setRecycledViewPool(viewPool);
         adapter = new DelegateAdapter(layoutManager, true);
         refreshRecyclerView.setAdapter(adapter);
@@ -96,7 +96,7 @@ public class HomeSecondActivity extends BaseActivity<HomeSecondPresenter> {
         if (contents == null || contents.isEmpty())
             return;
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        IndexAdapter homeBannerAdapter = new IndexAdapter(this, linearLayoutHelper, 1, 1);
+        IndexAdapter homeBannerAdapter = new IndexAdapter(this, linearLayoutHelper, IndexAdapter.VIEW_TYPE_BANNER, 1);
         homeBannerAdapter.setData(groupEntity);
         adapterList.add(homeBannerAdapter);
     }
@@ -120,7 +120,7 @@ public class HomeSecondActivity extends BaseActivity<HomeSecondPresenter> {
         // The title adapter is added before its grid, and adapterList order is the order on
         // screen.
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        IndexAdapter columnTitleAdapter = new IndexAdapter(this, linearLayoutHelper, 2, 1);
+        IndexAdapter columnTitleAdapter = new IndexAdapter(this, linearLayoutHelper, IndexAdapter.VIEW_TYPE_NEWS_GROUP_TITLE, 1);
         columnTitleAdapter.setData(groupEntity);
         adapterList.add(columnTitleAdapter);
 
@@ -131,7 +131,7 @@ public class HomeSecondActivity extends BaseActivity<HomeSecondPresenter> {
         gridLayoutHelper.setHGap(dividerHeight);
         gridLayoutHelper.setMargin(dividerHeight, 0, dividerHeight, dividerHeight);
         // The grid's item count is the group size, for example 6 items for a group of 6.
-        IndexAdapter columnContentAdapter = new IndexAdapter(this, gridLayoutHelper, 3, contents.size());
+        IndexAdapter columnContentAdapter = new IndexAdapter(this, gridLayoutHelper, IndexAdapter.VIEW_TYPE_NEWS, contents.size());
         // Every item is stamped with its group's column id before it reaches the adapter.
         setContentColumnId(groupEntity.getColumnId(), contents);
         columnContentAdapter.setData(contents);

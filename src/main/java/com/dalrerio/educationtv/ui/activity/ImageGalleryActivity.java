@@ -230,7 +230,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
                         ivBigImageView.setVisibility(View.VISIBLE);
                         ivBigImageView.setMaxScale(15.0f);
                         ivBigImageView.setZoomEnabled(true);
-                        ivBigImageView.setMinimumScaleType(3);
+                        ivBigImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
 
                         //显示本地
                         Glide.with(ImageGalleryActivity.this)
@@ -240,10 +240,11 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
                                     public void onResourceReady(final File resource, Transition<? super File> transition) {
                                         if (isDestory)
                                             return;//加载到资源后判断一下当前的页面是否已经被销毁，如果已经销毁则什么都不做
-                                        // Sources that do not start with "http" get scale type 2
-                                        // instead of the 3 set above.
+                                        // Sources that do not start with "http" get
+                                        // SCALE_TYPE_CENTER_CROP instead of the SCALE_TYPE_CUSTOM
+                                        // set above.
                                         if (!imgUrl.startsWith("http")) {//非网络图片
-                                            ivBigImageView.setMinimumScaleType(2);
+                                            ivBigImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                                         }
                                         // Starts at scale 1 with the centre at (0,0) and no
                                         // rotation.

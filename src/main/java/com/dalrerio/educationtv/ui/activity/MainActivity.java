@@ -213,23 +213,23 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
     /**
      * Takes a view id, not a position; any other id leaves the selection unchanged.
      */
-    private void setSelectedMenuTab(int tabIndex) {
-        if (tabIndex == R.id.menu_tab_index) {
+    private void setSelectedMenuTab(int menuTabId) {
+        if (menuTabId == R.id.menu_tab_index) {
             indexMenuTab.setSelected(true);
             findMenuTab.setSelected(false);
             everybodyMenuTab.setSelected(false);
             myMenuTab.setSelected(false);
-        } else if (tabIndex == R.id.menu_tab_find) {
+        } else if (menuTabId == R.id.menu_tab_find) {
             indexMenuTab.setSelected(false);
             findMenuTab.setSelected(true);
             everybodyMenuTab.setSelected(false);
             myMenuTab.setSelected(false);
-        } else if (tabIndex == R.id.menu_tab_everybody_clap) {
+        } else if (menuTabId == R.id.menu_tab_everybody_clap) {
             indexMenuTab.setSelected(false);
             findMenuTab.setSelected(false);
             everybodyMenuTab.setSelected(true);
             myMenuTab.setSelected(false);
-        } else if (tabIndex == R.id.menu_tab_my) {
+        } else if (menuTabId == R.id.menu_tab_my) {
             indexMenuTab.setSelected(false);
             findMenuTab.setSelected(false);
             everybodyMenuTab.setSelected(false);

@@ -88,8 +88,8 @@ public class ManuscriptEditActivity extends BaseActivity<ManuscriptEditPresenter
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 媒体选择结果
-            if (requestCode == 4369) {
-                ArrayList pickResults = data.getParcelableArrayListExtra("media_picker_result_list");
+            if (requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {
+                ArrayList pickResults = data.getParcelableArrayListExtra(MediaPickerActivity.MEDIA_PICKER_RESULT);
                 pickerPreviewer.setData(pickResults);
             }
         }

@@ -188,8 +188,8 @@ public class MaterialDetailActivity extends BaseActivity<MaterialDetailPresenter
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && requestCode == 0x1111) {
-			ArrayList stringArrayListExtra = data.getParcelableArrayListExtra("media_picker_result_list");
+		if (resultCode == RESULT_OK && requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {
+			ArrayList stringArrayListExtra = data.getParcelableArrayListExtra(MediaPickerActivity.MEDIA_PICKER_RESULT);
 			pickerPreviewer.setData(stringArrayListExtra);
 		}
 	}

@@ -73,12 +73,12 @@ public class MaterialLibraryActivity extends BaseActivity {
 		materialLibraryFragmentImage.setArguments(bundleImage);
 		viewPagerAdapter.addFragment("图片", materialLibraryFragmentImage);
 
-		MaterialLibraryListFragment mediaPickerFragmentFile = new MaterialLibraryListFragment();
+		MaterialLibraryListFragment materialLibraryFragmentFile = new MaterialLibraryListFragment();
 		Bundle bundleFile = new Bundle();
 		bundleFile.putInt("status",status);
 		bundleFile.putString("type", "office");
-		mediaPickerFragmentFile.setArguments(bundleFile);
-		viewPagerAdapter.addFragment("文档", mediaPickerFragmentFile);
+		materialLibraryFragmentFile.setArguments(bundleFile);
+		viewPagerAdapter.addFragment("文档", materialLibraryFragmentFile);
 
 		viewPager.setAdapter(viewPagerAdapter);
 		// The limit equals the tab count (4), so every tab stays alive once created and is not

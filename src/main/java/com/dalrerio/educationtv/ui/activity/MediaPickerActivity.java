@@ -93,7 +93,7 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
 
     private MediaPickerAdapter mediaAdapter;
     private MediaPickerFolderAdapter mediaFolderAdapter;
-    private PhotoLoaderListener mCursorLoader;
+    private PhotoLoaderListener mLoaderCallbacks;
 
     private MediaPickerFolderPopupWindow mFolderPopupWindow;
 
@@ -116,7 +116,7 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
      * Created here so that it exists before initLoader is called from the permission callback.
      */
     public MediaPickerActivity() {
-        mCursorLoader = new PhotoLoaderListener();
+        mLoaderCallbacks = new PhotoLoaderListener();
     }
 
     /***
@@ -154,7 +154,7 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
     }
 
     @Override
-    public void initViewData(Intent bundle, Bundle savedInstanceState) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         // The status bar placeholder is given the system status bar height. Before KitKat it keeps
         // its layout height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -164,7 +164,7 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
 
         // Must run before the loader starts and before any adapter fill, because onCreateLoader,
         // onLoadFinished and addMediasToAdapter all read mediaType and hasCamera.
-        handleIntent(bundle);
+        handleIntent(intent);
 
         rvMedia.setLayoutManager(new GridLayoutManager(this, 4));
         rvMedia.addItemDecoration(new SpaceGridItemDecoration(DensityUtil.dip2px(this, 1)));
@@ -181,11 +181,11 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
         return false;
     }
 
-    private void handleIntent(Intent bundle) {
+    private void handleIntent(Intent intent) {
         selectedMedias = new ArrayList<>();// 初始化已经选择了的图片数据集
 
         // 媒体类型: 0 图片, 1 视频
-        mediaType = bundle.getIntExtra(MEDIA_PICKER_TYPE, 0);
+        mediaType = intent.getIntExtra(MEDIA_PICKER_TYPE, 0);
 
         // Video mode has no camera tile.
         if (mediaType == 1) {
@@ -194,10 +194,10 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
         }
 
         // 可选择图片最大数量
-        maxCount = bundle.getIntExtra(MEDIA_PICKER_MAXCOUNT, Integer.MAX_VALUE);
+        maxCount = intent.getIntExtra(MEDIA_PICKER_MAXCOUNT, Integer.MAX_VALUE);
 
         // 原始数据集
-        ArrayList<MediaEntity> mediaList = bundle.getParcelableArrayListExtra(MEDIA_PICKER_SELECTED_LIST);
+        ArrayList<MediaEntity> mediaList = intent.getParcelableArrayListExtra(MEDIA_PICKER_SELECTED_LIST);
         KLog.i("mediaList:" + mediaList);
         // With no list passed in, selectedMedias stays empty but is never null.
         if (mediaList == null || mediaList.isEmpty()) {
@@ -217,7 +217,7 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
                     public void accept(@NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             // The loader starts only after storage read and write are granted.
-                            getLoaderManager().initLoader(0, null, mCursorLoader);
+                            getLoaderManager().initLoader(0, null, mLoaderCallbacks);
                         } else {
                             // 没有sd卡的读写权限, 你需要去设置中开启
                             DialogHelper.getConfirmDialog(
@@ -396,16 +396,16 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
         if (mFolderPopupWindow == null) {
             MediaPickerFolderPopupWindow popupWindow = new MediaPickerFolderPopupWindow(this, new MediaPickerFolderPopupWindow.Callback() {
                 @Override
-                public void onSelect(MediaPickerFolderPopupWindow window, MediaFolderEntity photoFolders) {
+                public void onSelect(MediaPickerFolderPopupWindow window, MediaFolderEntity folder) {
                     // Replaces the grid contents with the chosen folder's items and re-adds the
                     // camera tile. An empty folder leaves the previous grid in place.
-                    addMediasToAdapter(photoFolders.getMedias());
+                    addMediasToAdapter(folder.getMedias());
 
                     rvMedia.scrollToPosition(0);
 
                     window.dismiss();
 
-                    mSelectFolderView.setText(photoFolders.getName());
+                    mSelectFolderView.setText(folder.getName());
                 }
 
                 @Override
@@ -542,10 +542,10 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
                 && cameraImageName != null) {
             KLog.i("发布文件扫描广播...");
             File imageFile = new File(AppConfigInfo.APP_IMAGES_DIR_PATH, cameraImageName);
-            Uri localUri = Uri.fromFile(imageFile);
-            KLog.i("localUri:" + localUri.getPath());
-            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-            sendBroadcast(localIntent);
+            Uri imageUri = Uri.fromFile(imageFile);
+            KLog.i("localUri:" + imageUri.getPath());
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri);
+            sendBroadcast(scanIntent);
         }
     }
 
@@ -725,7 +725,7 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
 
                     //这段是删除图片不存在的已选图片。
                     if (selectedMedias.size() > 0) {
-                        List<MediaEntity> validImages = new ArrayList<>();
+                        List<MediaEntity> missingImages = new ArrayList<>();
                         for (MediaEntity image : selectedMedias) {
                             //网络图片，不检测
                             String imagePath = image.getPath();
@@ -736,12 +736,12 @@ public class MediaPickerActivity extends BaseActivity implements OnClickRecycler
                             File file = new File(image.getPath());
                             if (!file.exists()) {
                                 KLog.i("图片已被删除:" + file.getAbsolutePath());
-                                validImages.add(image);
+                                missingImages.add(image);
                             }
                         }
 
-                        if (!validImages.isEmpty()) {
-                            selectedMedias.removeAll(validImages);
+                        if (!missingImages.isEmpty()) {
+                            selectedMedias.removeAll(missingImages);
                         }
                     }
 

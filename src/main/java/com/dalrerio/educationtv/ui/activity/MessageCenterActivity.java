@@ -39,7 +39,7 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
     @Override
-    public void initViewData(Intent savedInstanceState, Bundle extras) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         titleBar.setTitleText("消息中心");
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The divider height is 0.5 dp converted to pixels for the current screen density.

@@ -48,11 +48,11 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
     private MProgressDialog loadDialog = null;
 
     @Override
-    public void initViewData(Intent savedInstanceState, Bundle extras) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         AndroidBug5497Workaround.assistActivity(this);
         // From API 19 the placeholder is sized to the real status bar height; below that, its
         // layout height stays as declared.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(RegisterActivity.this);
             // These params assume statusBar's parent is a LinearLayout; a different parent needs
             // matching params.
@@ -142,13 +142,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
             ToastUtil.toastMessage(RegisterActivity.this, "请输入验证码");
             return;
         }
-        String newPassword = etPassword.getText().toString();
-        if (TextUtils.isEmpty(newPassword)) {
+        String password = etPassword.getText().toString();
+        if (TextUtils.isEmpty(password)) {
             ToastUtil.toastMessage(RegisterActivity.this, "请输入密码");
             return;
         }
         // Five characters such as "12345" are rejected; "123456" passes.
-        if (newPassword.length() < 6) {
+        if (password.length() < 6) {
             ToastUtil.toastMessage(RegisterActivity.this, "密码至少为6个字符");
             return;
         }
@@ -157,12 +157,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
             ToastUtil.toastMessage(RegisterActivity.this, "请输入确认密码");
             return;
         }
-        if (!confirmPassword.equals(newPassword)) {
+        if (!confirmPassword.equals(password)) {
             ToastUtil.toastMessage(RegisterActivity.this, "确认密码和密码不一致");
             return;
         }
         showLoadDialog();
-        persenter.userRegister(phoneNumber,newPassword,smsCode);
+        persenter.userRegister(phoneNumber,password,smsCode);
     }
 
     @OnClick(R.id.layout_back)

@@ -76,12 +76,12 @@ public class TVLiveDetailActivity extends BaseActivity<TVLiveDetailPresenter> {
     private TVLiveEntity liveEntity;
 
     @Override
-    public void initViewData(Intent savedInstanceState, Bundle extras) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         // One Tencent instance serves both QQ share handlers; it is null until this method runs.
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", TVLiveDetailActivity.this.getApplicationContext());
         // The id comes from the "id" extra that startLiveDetailActivity sets; if absent, null is
         // passed to the presenter.
-        id = savedInstanceState.getStringExtra("id");
+        id = intent.getStringExtra("id");
         KLog.i("id:" + id);
         persenter.getLiveDetailInfo(id);
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());

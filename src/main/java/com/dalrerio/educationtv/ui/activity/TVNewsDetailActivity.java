@@ -238,8 +238,8 @@ public class TVNewsDetailActivity extends BaseActivity<TVNewsDetailPresenter> im
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(this);
         refreshRecyclerView.setLayoutManager(virtualLayoutManager);
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
-        // Keeps up to 5 spare views of item type 3.
-        viewPool.setMaxRecycledViews(3, 5);
+        // Keeps up to 5 spare views of item type TYPE_NEWS_RECOMMEND_ITEM.
+        viewPool.setMaxRecycledViews(TVNewsDetailAdapter.TYPE_NEWS_RECOMMEND_ITEM, 5);
         refreshRecyclerView.getRecyclerView().setRecycledViewPool(viewPool);
         refreshRecyclerView.setOnRefreshLoadMoreListener(new SwipeRefreshRecyclerView.OnRefreshLoadMoreListener() {
             @Override
@@ -251,7 +251,7 @@ public class TVNewsDetailActivity extends BaseActivity<TVNewsDetailPresenter> im
             public void onLoadMore() {
                 // The page number comes from refreshRecyclerView's counter, which
                 // setUserCommentList resets and advances.
-                persenter.requestCommentList(6, refreshRecyclerView.getPages());
+                persenter.requestCommentList(TVNewsDetailPresenter.REQUEST_LOADMORE_COMMENT, refreshRecyclerView.getPages());
             }
         });
         // Pull-to-refresh is off, which is why onRefresh above is empty.
@@ -269,16 +269,16 @@ public class TVNewsDetailActivity extends BaseActivity<TVNewsDetailPresenter> im
         adapterList = new ArrayList<>();
         // Only the detail section starts with one item. The others start at 0 and stay hidden
         // until data arrives.
-        int itemData = 1;
+        int detailItemCount = 1;
         // 1.详情标题,详情内容
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        TVNewsDetailAdapter adapter = new TVNewsDetailAdapter(this, layoutHelper, 1, itemData);
+        TVNewsDetailAdapter adapter = new TVNewsDetailAdapter(this, layoutHelper, TVNewsDetailAdapter.TYPE_NEWS_BRIEF, detailItemCount);
         // Only the detail section reports share clicks.
         adapter.setOnClickShareListener(this);
         adapterList.add(adapter);
         // 2.相关推荐
         LinearLayoutHelper layoutHelper2 = new LinearLayoutHelper();
-        TVNewsDetailAdapter adapter2 = new TVNewsDetailAdapter(this, layoutHelper2, 2, 0);
+        TVNewsDetailAdapter adapter2 = new TVNewsDetailAdapter(this, layoutHelper2, TVNewsDetailAdapter.TYPE_NEWS_GROUP_TITLE, 0);
         adapterList.add(adapter2);
         // 3.相关推荐item
         LinearLayoutHelper layoutHelper3 = new LinearLayoutHelper();
@@ -286,16 +286,16 @@ public class TVNewsDetailActivity extends BaseActivity<TVNewsDetailPresenter> im
         // 12dp left and right margins on the recommend items only. The comment section reuses this
         // value.
         layoutHelper3.setMargin(margin, 0, margin, 0);
-        TVNewsDetailAdapter adapter3 = new TVNewsDetailAdapter(this, layoutHelper3, 3, 0);
+        TVNewsDetailAdapter adapter3 = new TVNewsDetailAdapter(this, layoutHelper3, TVNewsDetailAdapter.TYPE_NEWS_RECOMMEND_ITEM, 0);
         adapterList.add(adapter3);
         // 4.评论通道
         LinearLayoutHelper layoutHelper4 = new LinearLayoutHelper();
-        TVNewsDetailAdapter adapter4 = new TVNewsDetailAdapter(this, layoutHelper4, 2, 0);
+        TVNewsDetailAdapter adapter4 = new TVNewsDetailAdapter(this, layoutHelper4, TVNewsDetailAdapter.TYPE_NEWS_GROUP_TITLE, 0);
         adapterList.add(adapter4);
         // 5.用户评论列表
         LinearLayoutHelper layoutHelper5 = new LinearLayoutHelper();
         layoutHelper5.setMargin(margin, 0, margin, 0);
-        TVNewsDetailAdapter adapter5 = new TVNewsDetailAdapter(this, layoutHelper5, 4, 0);
+        TVNewsDetailAdapter adapter5 = new TVNewsDetailAdapter(this, layoutHelper5, TVNewsDetailAdapter.TYPE_NEWS_COMMENT_ITEM, 0);
         adapterList.add(adapter5);
         this.adapter.addAdapters(adapterList);
     }
@@ -305,7 +305,7 @@ public class TVNewsDetailActivity extends BaseActivity<TVNewsDetailPresenter> im
             // The player is set up only once. Later calls keep the current source, so playback is
             // not restarted.
             if (videoPlayer.dataSourceObjects == null) {
-                videoPlayer.setUp(homeContent.getAttachment(), 0, "");
+                videoPlayer.setUp(homeContent.getAttachment(), JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
                 GlideImageLoader.loadImage(Glide.with(this), homeContent.getPicturePath(),
                         R.color.colorLine, R.color.colorLine, false, videoPlayer.thumbImageView);
             }

@@ -250,14 +250,15 @@ public class UserProfileActivity extends BaseActivity<UserProfilePresenter> {
 
         // Canceled results are ignored.
         if(resultCode== Activity.RESULT_OK){
-            if(requestCode== 4369){
+            if(requestCode== MediaPickerActivity.REQUEST_MEDIA_PICKER){
                 // Only the first picked item is used for cropping.
-                ArrayList<MediaEntity> mediaList=data.getParcelableArrayListExtra("media_picker_result_list");
+                ArrayList<MediaEntity> mediaList=data.getParcelableArrayListExtra(MediaPickerActivity.MEDIA_PICKER_RESULT);
 
                 //启动相册裁剪本地头像
                 persenter.startPhotoCrop(AppUtil.getImageContentUri(this,new File(mediaList.get(0).getPath())));
-            }else if(requestCode==1){
-                // Request code 1 leads to the avatar upload. Nothing is read from the intent here.
+            }else if(requestCode==UserProfilePresenter.REQUEST_CROP_PHOTO){
+                // The crop result (REQUEST_CROP_PHOTO) leads to the avatar upload. Nothing is read
+                // from the intent here.
                 KLog.i("上传头像...");
                 //修改用户头像
                 persenter.modifyUserAvator();

@@ -53,7 +53,7 @@ public class UserWatchRecordActivity extends BaseActivity<UserWatchRecordPresent
         initSwipeRefreshRecyclerView();
 
         //发送请求
-        persenter.getUserWatchRecord(1, 1);
+        persenter.getUserWatchRecord(UserWatchRecordPresenter.REQUEST_GET_START, 1);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class UserWatchRecordActivity extends BaseActivity<UserWatchRecordPresent
         gridLayoutHelper.setVGap(marging);
         gridLayoutHelper.setHGap(marging);
         gridLayoutHelper.setMargin(marging, 0, marging, marging);
-        adapter = new MyAdapter(this, gridLayoutHelper, 3, 0);
+        adapter = new MyAdapter(this, gridLayoutHelper, MyAdapter.VIEW_TYPE_MY_NEWS, 0);
 
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
         refreshRecyclerView.setAdapter(delegateAdapter);
@@ -91,14 +91,14 @@ public class UserWatchRecordActivity extends BaseActivity<UserWatchRecordPresent
 
             @Override
             public void onRefresh() {
-                persenter.getUserWatchRecord(2, 1);
+                persenter.getUserWatchRecord(UserWatchRecordPresenter.REQUEST_GET_REFRESH, 1);
             }
 
             @Override
             public void onLoadMore() {
                 // Requests the page number held by the refresh view. setData and addData advance
                 // it only after a full page.
-                persenter.getUserWatchRecord(3, refreshRecyclerView.getPages());
+                persenter.getUserWatchRecord(UserWatchRecordPresenter.REQUEST_GET_LOADMORE, refreshRecyclerView.getPages());
             }
         });
     }

@@ -56,8 +56,8 @@ public class VideoGalleryActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(url)) {
             int index = 0;
-            for (String string : videoUrls) {
-                if (string.equals(url)) {
+            for (String videoUrl : videoUrls) {
+                if (videoUrl.equals(url)) {
                     viewPager.setCurrentItem(index);
                     // Stops at the first match. If the URL appears twice, the earlier page is
                     // shown.
@@ -92,7 +92,7 @@ public class VideoGalleryActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_video_gallery_item, container, false);
             JZVideoPlayerStandard videoPlayerStandard = view.findViewById(R.id.video_view);
-            videoPlayerStandard.setUp(videoUrls[position], 0, "");
+            videoPlayerStandard.setUp(videoUrls[position], JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
             // The video URL itself is also the thumbnail source. colorLine is shown while it
             // loads.
             GlideImageLoader.loadBitmap(Glide.with(container.getContext()), videoUrls[position],
