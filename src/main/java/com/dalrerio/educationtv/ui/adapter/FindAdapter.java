@@ -43,16 +43,16 @@ public class FindAdapter extends DelegateAdapter.Adapter<FindAdapter.FindViewHol
     }
 
     /**
-     * Returns the position of the first item whose attachment equals videoPlayerId. It returns -1
-     * when nothing matches or the list is empty. videoPlayerId must not be null, since equals is
+     * Returns the position of the first item whose attachment equals videoUrl. It returns -1
+     * when nothing matches or the list is empty. videoUrl must not be null, since equals is
      * called on it.
      */
-    public int getCurrentVideoPlayerIndex(String videoPlayerId) {
+    public int getCurrentVideoPlayerIndex(String videoUrl) {
         int videoIndex = -1;
         int videoCount = findList.size();
         for (int i = 0; i < videoCount; i++) {
-            String thisVideoId = findList.get(i).getAttachment();
-            if (videoPlayerId.equals(thisVideoId)) {
+            String itemVideoUrl = findList.get(i).getAttachment();
+            if (videoUrl.equals(itemVideoUrl)) {
                 videoIndex = i;
                 break;
             }
@@ -110,7 +110,7 @@ public class FindAdapter extends DelegateAdapter.Adapter<FindAdapter.FindViewHol
         final HomeContentEntity findInfo = findList.get(position);
         holder.tvNewsTitle.setText(findInfo.getTitle());
         JZVideoPlayerStandard videoPlayerStandard = holder.videoView;
-        videoPlayerStandard.setUp(findInfo.getAttachment(), 1, "");
+        videoPlayerStandard.setUp(findInfo.getAttachment(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
         GlideImageLoader.loadImage(Glide.with(context), findInfo.getPicturePath(), R.color.colorLine, videoPlayerStandard.thumbImageView);
         // The start hook is global, so the started URL is mapped back to the row that now shows it.
         JZVideoPlayer.setJzUserAction(new JZUserAction() {

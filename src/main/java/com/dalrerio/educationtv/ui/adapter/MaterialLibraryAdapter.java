@@ -180,7 +180,7 @@ public class MaterialLibraryAdapter extends DelegateAdapter.Adapter<MaterialLibr
             // The video path also serves as the thumbnail source, with colorLine as the
             // placeholder.
             holder.videoPlayer.setUp(info.getPath(),
-                    1, "");
+                    JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
             GlideImageLoader.loadImage(Glide.with(context), info.getPath(), R.color.colorLine, holder.videoPlayer.thumbImageView);
         }
     }

@@ -47,9 +47,8 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<MediaPickerAdapter.
     public void onBindViewHolder(MediaPickerViewHolder holder, int position) {
         int itemType = getItemViewType(position);
         MediaEntity info = data.get(position);
-        if (info.getId() == 0) {
-            // 拍照占位项，无需绑定数据
-        } else {
+        // 拍照占位项（id 为 0）无需绑定数据
+        if (info.getId() != 0) {
             // 选中状态
             holder.mCheckView.setSelected(info.isSelect());
             holder.mMaskView.setVisibility(info.isSelect() ? View.VISIBLE : View.GONE);

@@ -86,8 +86,7 @@ public class MediaPickerPreviewAdapter extends RecyclerView.Adapter<MediaPickerP
 
     @Override
     public MediaPickerPreviewViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_media_picker_previewer_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_media_picker_previewer_item, parent, false);
         if (viewType == TYPE_NONE) {
             // 普通布局
             return new MediaPickerPreviewViewHolder(v, new MediaPickerPreviewViewHolder.HolderListener() {
@@ -153,9 +152,9 @@ public class MediaPickerPreviewAdapter extends RecyclerView.Adapter<MediaPickerP
             return new MediaPickerPreviewViewHolder(v, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Callback callback = mCallback;
-                    if (callback != null)
-                        callback.onLoadMoreClick();
+                    if (mCallback != null) {
+                        mCallback.onLoadMoreClick();
+                    }
                 }
             });
         }

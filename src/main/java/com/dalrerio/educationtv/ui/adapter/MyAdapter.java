@@ -115,8 +115,8 @@ public class MyAdapter extends DelegateAdapter.Adapter<MyAdapter.MyViewHolder> {
             if (data != null) {
                 // Needs data to be a List<HomeContentEntity> with at least viewCount entries,
                 // because getItemCount returns viewCount and not the list size.
-                HomeContentEntity newsList = ((List<HomeContentEntity>) data).get(position);
-                setUserWatchRecord(holder, newsList);
+                HomeContentEntity newsInfo = ((List<HomeContentEntity>) data).get(position);
+                setUserWatchRecord(holder, newsInfo);
             }
         } else if (viewType == VIEW_TYPE_MY_TITLE) {
             // The section title opens the full watch record list.

@@ -64,8 +64,8 @@ public class TVLiveAdapter extends DelegateAdapter.Adapter<TVLiveAdapter.TVLiveV
         // bottom.
         LinearLayoutHelper helper = new LinearLayoutHelper();
 
-        int borderRadius = DensityUtil.dip2px(context, 10.0F);
-        helper.setMargin(borderRadius, borderRadius, borderRadius, 0);
+        int margin = DensityUtil.dip2px(context, 10.0F);
+        helper.setMargin(margin, margin, margin, 0);
         return helper;
     }
 

@@ -171,7 +171,7 @@ public class TVNewsDetailAdapter extends DelegateAdapter.Adapter<TVNewsDetailAda
             if (info.getContentType() == 2 && !TextUtils.isEmpty(info.getAttachment())) {
                 holder.videoPlayer.setVisibility(View.VISIBLE);
                 holder.videoPlayer.setUp(info.getAttachment(),
-                        0, "");
+                        JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
                 GlideImageLoader.loadImage(Glide.with(holder.itemView.getContext()),
                         info.getPicturePath(), R.color.colorLine, R.color.colorLine, false,
                         holder.videoPlayer.thumbImageView);
@@ -305,10 +305,9 @@ public class TVNewsDetailAdapter extends DelegateAdapter.Adapter<TVNewsDetailAda
     }
 
     /**
-     * Applies to every holder, but only the brief layout is looked up for layout_web_view. The
-     * vlayout this was written for (1.2.8) passed detaches on only for positions above 0, so the
-     * brief row, always at position 0, kept its web view through every list update; 1.2.40 passes
-     * position 0 on too, hence the position check.
+     * Applies to every holder, but only the brief layout is looked up for layout_web_view. vlayout
+     * also reports detaches at position 0, the brief row, whose web view must survive list updates;
+     * hence the position check.
      */
     @Override
     public void onViewDetachedFromWindow(TVNewsDetailViewHolder holder) {

@@ -14,7 +14,7 @@ import com.dalrerio.educationtv.util.DensityUtil;
 /**
  * 用户邀请码输入控件
  * An input for an invite code and a confirm button that closes the dialog. The view is built in
- * code, as no layout is named for it.
+ * code.
  */
 public class UserInviteCodeDialog extends Dialog {
 

@@ -71,7 +71,7 @@ public class MainIndexFragment extends BaseFragment<MainHomePresenter> {
 
         // Below API 19 the spacer keeps the height given in the layout file. From 19 on it is
         // resized to the real status bar height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(getActivity());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
             statusBar.setLayoutParams(lp);
@@ -97,10 +97,10 @@ public class MainIndexFragment extends BaseFragment<MainHomePresenter> {
         final VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(getActivity());
         refreshRecyclerView.setLayoutManager(virtualLayoutManager);
 
-        // This pool belongs to this list only. The type 3 limit holds because the DelegateAdapter
-        // below passes sub-adapter view types through unchanged.
+        // This pool belongs to this list only. The VIEW_TYPE_NEWS limit holds because the
+        // DelegateAdapter below passes sub-adapter view types through unchanged.
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
-        viewPool.setMaxRecycledViews(3, 5);
+        viewPool.setMaxRecycledViews(IndexAdapter.VIEW_TYPE_NEWS, 5);
         refreshRecyclerView.getRecyclerView().setRecycledViewPool(viewPool);
 
         // With true, equal item view types from different sub-adapters share recycled holders.
@@ -126,11 +126,11 @@ public class MainIndexFragment extends BaseFragment<MainHomePresenter> {
         adapterList = new ArrayList<>();
 
         LinearLayoutHelper linearLayoutHelper0 = new LinearLayoutHelper();
-        IndexAdapter adapter0 = new IndexAdapter(getActivity(), linearLayoutHelper0, 1, 1);
+        IndexAdapter adapter0 = new IndexAdapter(getActivity(), linearLayoutHelper0, IndexAdapter.VIEW_TYPE_BANNER, 1);
         adapterList.add(adapter0);
 
         LinearLayoutHelper linearLayoutHelper1 = new LinearLayoutHelper();
-        IndexAdapter adapter1 = new IndexAdapter(getActivity(), linearLayoutHelper1, 2, 1);
+        IndexAdapter adapter1 = new IndexAdapter(getActivity(), linearLayoutHelper1, IndexAdapter.VIEW_TYPE_NEWS_GROUP_TITLE, 1);
         adapterList.add(adapter1);
 
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
@@ -139,7 +139,7 @@ public class MainIndexFragment extends BaseFragment<MainHomePresenter> {
         gridLayoutHelper.setVGap(space);//组件的垂直间距
         gridLayoutHelper.setHGap(space);//组件的水平间距
         gridLayoutHelper.setMargin(space, 0, space, space);//与父View四周的边界值
-        IndexAdapter adapter2 = new IndexAdapter(getActivity(), gridLayoutHelper, 3, 9);
+        IndexAdapter adapter2 = new IndexAdapter(getActivity(), gridLayoutHelper, IndexAdapter.VIEW_TYPE_NEWS, 9);
         adapterList.add(adapter2);
         adapter.addAdapters(adapterList);
     }
@@ -191,7 +191,7 @@ public class MainIndexFragment extends BaseFragment<MainHomePresenter> {
      */
     public void addHomeBanner(HomeContentEntity.HomeContentGroupEntity homeContentGroupEntity) {
         LinearLayoutHelper linearLayoutHelper0 = new LinearLayoutHelper();
-        IndexAdapter adapter0 = new IndexAdapter(getActivity(), linearLayoutHelper0, 1, 1);
+        IndexAdapter adapter0 = new IndexAdapter(getActivity(), linearLayoutHelper0, IndexAdapter.VIEW_TYPE_BANNER, 1);
         adapter0.setData(homeContentGroupEntity);
         adapterList.add(adapter0);
         List<HomeContentEntity> contentEntityList = homeContentGroupEntity.getContents();
@@ -203,13 +203,13 @@ public class MainIndexFragment extends BaseFragment<MainHomePresenter> {
 
     /**
      * Only entities with call type 1 get the id. Others keep theirs, and a null or empty list is a
-     * no-op. Callers pass the group's column id as articleId.
+     * no-op. Callers pass the group's column id.
      */
-    public void setContentColumnId(long articleId, List<HomeContentEntity> homeContentEntityList) {
+    public void setContentColumnId(long columnId, List<HomeContentEntity> homeContentEntityList) {
         if (homeContentEntityList != null && !homeContentEntityList.isEmpty()) {
             for (HomeContentEntity entity : homeContentEntityList) {
                 if (entity.getCallType() == 1) {
-                    entity.setColumnId(articleId);
+                    entity.setColumnId(columnId);
                 }
             }
         }
@@ -221,7 +221,7 @@ public class MainIndexFragment extends BaseFragment<MainHomePresenter> {
      */
     public void addHomeDongtaiContent(HomeContentEntity.HomeContentGroupEntity homeContentGroupEntity) {
         LinearLayoutHelper linearLayoutHelper0 = new LinearLayoutHelper();
-        IndexAdapter adapter0 = new IndexAdapter(getActivity(), linearLayoutHelper0, 2, 1);
+        IndexAdapter adapter0 = new IndexAdapter(getActivity(), linearLayoutHelper0, IndexAdapter.VIEW_TYPE_NEWS_GROUP_TITLE, 1);
         adapter0.setData(homeContentGroupEntity);
         adapterList.add(adapter0);
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(1);
@@ -230,7 +230,7 @@ public class MainIndexFragment extends BaseFragment<MainHomePresenter> {
         gridLayoutHelper.setVGap(space);//组件的垂直间距
         gridLayoutHelper.setHGap(space);//组件的水平间距
         gridLayoutHelper.setMargin(space, 0, space, space);//与父View四周的边界值
-        IndexAdapter adapter1 = new IndexAdapter(getActivity(), gridLayoutHelper, 4, homeContentGroupEntity.getContents().size());
+        IndexAdapter adapter1 = new IndexAdapter(getActivity(), gridLayoutHelper, IndexAdapter.VIEW_TYPE_DONGTAI_NEWS, homeContentGroupEntity.getContents().size());
         // Ids are stamped before the list is handed to adapter1, so the rows see them.
         setContentColumnId(homeContentGroupEntity.getColumnId(), homeContentGroupEntity.getContents());
         adapter1.setData(homeContentGroupEntity.getContents());
@@ -239,7 +239,7 @@ public class MainIndexFragment extends BaseFragment<MainHomePresenter> {
 
     public void addHomeContent(HomeContentEntity.HomeContentGroupEntity homeContentGroupEntity) {
         LinearLayoutHelper linearLayoutHelper0 = new LinearLayoutHelper();
-        IndexAdapter adapter0 = new IndexAdapter(getActivity(), linearLayoutHelper0, 2, 1);
+        IndexAdapter adapter0 = new IndexAdapter(getActivity(), linearLayoutHelper0, IndexAdapter.VIEW_TYPE_NEWS_GROUP_TITLE, 1);
         adapter0.setData(homeContentGroupEntity);
         adapterList.add(adapter0);
         // Same as addHomeDongtaiContent, but the grid has two columns. With 10pt gaps, 5 items
@@ -250,7 +250,7 @@ public class MainIndexFragment extends BaseFragment<MainHomePresenter> {
         gridLayoutHelper.setVGap(space);//组件的垂直间距
         gridLayoutHelper.setHGap(space);//组件的水平间距
         gridLayoutHelper.setMargin(space, 0, space, space);//与父View四周的边界值
-        IndexAdapter adapter1 = new IndexAdapter(getActivity(), gridLayoutHelper, 3, homeContentGroupEntity.getContents().size());
+        IndexAdapter adapter1 = new IndexAdapter(getActivity(), gridLayoutHelper, IndexAdapter.VIEW_TYPE_NEWS, homeContentGroupEntity.getContents().size());
         setContentColumnId(homeContentGroupEntity.getColumnId(), homeContentGroupEntity.getContents());
         adapter1.setData(homeContentGroupEntity.getContents());
         adapterList.add(adapter1);

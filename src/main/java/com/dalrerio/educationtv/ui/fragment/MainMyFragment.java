@@ -63,7 +63,7 @@ public class MainMyFragment  extends BaseFragment<MyPresenter> {
         refreshRecyclerView.setLayoutManager(virtualLayoutManager);
 
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
-        viewPool.setMaxRecycledViews(3, 5);
+        viewPool.setMaxRecycledViews(MyAdapter.VIEW_TYPE_MY_NEWS, 5);
         refreshRecyclerView.getRecyclerView().setRecycledViewPool(viewPool);
 
         adapter = new DelegateAdapter(virtualLayoutManager, true);
@@ -97,11 +97,11 @@ public class MainMyFragment  extends BaseFragment<MyPresenter> {
         adapterList = new ArrayList<>();
 
         LinearLayoutHelper linearLayoutHelper0 = new LinearLayoutHelper();
-        MyAdapter adapter0 = new MyAdapter(getActivity(), linearLayoutHelper0, 1, 1);
+        MyAdapter adapter0 = new MyAdapter(getActivity(), linearLayoutHelper0, MyAdapter.VIEW_TYPE_USER_PROFILE, 1);
         adapterList.add(adapter0);
 
         LinearLayoutHelper linearLayoutHelper1 = new LinearLayoutHelper();
-        MyAdapter adapter1 = new MyAdapter(getActivity(), linearLayoutHelper1, 2, 0);
+        MyAdapter adapter1 = new MyAdapter(getActivity(), linearLayoutHelper1, MyAdapter.VIEW_TYPE_MY_TITLE, 0);
         adapterList.add(adapter1);
 
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
@@ -110,7 +110,7 @@ public class MainMyFragment  extends BaseFragment<MyPresenter> {
         gridLayoutHelper.setVGap(space);//组件的垂直间距
         gridLayoutHelper.setHGap(space);//组件的水平间距
         gridLayoutHelper.setMargin(space, 0, space, space);//与父View四周的边界值
-        MyAdapter adapter2 = new MyAdapter(getActivity(), gridLayoutHelper, 3, 0);
+        MyAdapter adapter2 = new MyAdapter(getActivity(), gridLayoutHelper, MyAdapter.VIEW_TYPE_MY_NEWS, 0);
         adapterList.add(adapter2);
 
         adapter.addAdapters(adapterList);

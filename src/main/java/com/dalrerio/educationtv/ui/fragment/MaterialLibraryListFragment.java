@@ -49,9 +49,8 @@ public class MaterialLibraryListFragment extends BaseFragment<MaterialLibraryLis
         type = bundle.getString("type");
         KLog.i("status:" + status);
         KLog.i("type:" + type);
-        // The first argument is 1 for the first load, 2 for refresh and 3 for load more; the last
-        // is the page, starting at 1.
-        persenter.getMaterial(1, status, type, 1);
+        // The last argument is the page, starting at 1.
+        persenter.getMaterial(MaterialLibraryListPresenter.REQUEST_START, status, type, 1);
     }
 
     @Override
@@ -90,9 +89,8 @@ public class MaterialLibraryListFragment extends BaseFragment<MaterialLibraryLis
         refreshRecyclerView.setLayoutManager(layoutManager);
         /** 设置最大缓存池 */
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
-        // Keeps up to 5 recycled views of item view type 2 in a pool owned by this list.
-        int TYPE_SINGLE_PICTURE = 2;
-        viewPool.setMaxRecycledViews(TYPE_SINGLE_PICTURE, 5);
+        // Keeps up to 5 recycled video rows in a pool owned by this list.
+        viewPool.setMaxRecycledViews(MaterialLibraryAdapter.TYPE_VIDEO, 5);
         refreshRecyclerView.getRecyclerView().setRecycledViewPool(viewPool);
 
         // With true, child adapters' view types are used as is, so one type must mean the same
@@ -102,14 +100,14 @@ public class MaterialLibraryListFragment extends BaseFragment<MaterialLibraryLis
         refreshRecyclerView.setOnRefreshLoadMoreListener(new SwipeRefreshRecyclerView.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
-                persenter.getMaterial(2, status, type, 1);
+                persenter.getMaterial(MaterialLibraryListPresenter.REQUEST_REFRESH, status, type, 1);
             }
 
             @Override
             public void onLoadMore() {
                 // Requests the page held by refreshRecyclerView, which setData sets to 2 and
                 // addData advances.
-                persenter.getMaterial(3, status, type, refreshRecyclerView.getPages());
+                persenter.getMaterial(MaterialLibraryListPresenter.REQUEST_LOADMORE, status, type, refreshRecyclerView.getPages());
             }
 
         });
@@ -128,7 +126,7 @@ public class MaterialLibraryListFragment extends BaseFragment<MaterialLibraryLis
                 LinearLayoutHelper itemViewTypeHeaderHelper = new LinearLayoutHelper();
                 itemViewTypeHeaderHelper.setMargin(left_right_margin, 0, left_right_margin, 0);
                 MaterialLibraryAdapter headerAdapter = new MaterialLibraryAdapter(getActivity(), itemViewTypeHeaderHelper,
-                        3, 1);
+                        MaterialLibraryAdapter.TYPE_PICTURE_DATE, 1);
                 headerAdapter.setData(pictureEntity.getDate(), 1);
                 adapter.addAdapter(headerAdapter);
                 //使用栅格布局
@@ -139,10 +137,10 @@ public class MaterialLibraryListFragment extends BaseFragment<MaterialLibraryLis
                 gridLayoutHelper.setMargin(left_right_margin, 0, left_right_margin, picture_margin);
                 // Grid uses view type 4; a null file list gives a count of 0, so the date header
                 // still shows with no pictures.
-                MaterialLibraryAdapter pictureHelper = new MaterialLibraryAdapter(getActivity(), gridLayoutHelper,
-                        4, pictureEntity.getFile() == null ? 0 : pictureEntity.getFile().size());
-                pictureHelper.setData(pictureEntity.getFile(), pictureEntity.getFile() == null ? 0 : pictureEntity.getFile().size());
-                adapter.addAdapter(pictureHelper);
+                MaterialLibraryAdapter pictureAdapter = new MaterialLibraryAdapter(getActivity(), gridLayoutHelper,
+                        MaterialLibraryAdapter.TYPE_PICTURE_IMAGE, pictureEntity.getFile() == null ? 0 : pictureEntity.getFile().size());
+                pictureAdapter.setData(pictureEntity.getFile(), pictureEntity.getFile() == null ? 0 : pictureEntity.getFile().size());
+                adapter.addAdapter(pictureAdapter);
             }
             // One notify after all child adapters are added.
             adapter.notifyDataSetChanged();
@@ -150,14 +148,15 @@ public class MaterialLibraryListFragment extends BaseFragment<MaterialLibraryLis
     }
 
     /**
-     * Adds one single-row child adapter per entry, view type 2 when type is "video", otherwise 1.
+     * Adds one single-row child adapter per entry, TYPE_VIDEO when type is "video", otherwise
+     * TYPE_ALL.
      */
     public void addMaterialAdapter(List<MaterialMediaEntity> list) {
         if (list != null && !list.isEmpty()) {
             KLog.i("type:" + type);
-            int itemViewType = 1;
+            int itemViewType = MaterialLibraryAdapter.TYPE_ALL;
             if ("video".equals(type)) {
-                itemViewType = 2;
+                itemViewType = MaterialLibraryAdapter.TYPE_VIDEO;
             }
             int left_right_margin = DensityUtil.dip2px(getActivity(), 12);
             for (MaterialMediaEntity mediaEntity : list) {
@@ -165,11 +164,11 @@ public class MaterialLibraryListFragment extends BaseFragment<MaterialLibraryLis
                 int item_margin;
                 int bottom_margin;
                 switch (itemViewType) {
-                    case 1:
+                    case MaterialLibraryAdapter.TYPE_ALL:
                         item_margin = 0;
                         bottom_margin = 0;
                         break;
-                    case 2:
+                    case MaterialLibraryAdapter.TYPE_VIDEO:
                         item_margin = left_right_margin;
                         bottom_margin = 0;
                         break;
@@ -178,13 +177,13 @@ public class MaterialLibraryListFragment extends BaseFragment<MaterialLibraryLis
                         bottom_margin = left_right_margin;
                         break;
                 }
-                // Example: type 1 rows get only 12dp side margins; type 2 rows also get a 12dp top
-                // margin.
+                // Example: TYPE_ALL rows get only 12dp side margins; TYPE_VIDEO rows also get a 12dp
+                // top margin.
                 helper.setMargin(left_right_margin, item_margin, left_right_margin, bottom_margin);
                 MaterialLibraryAdapter adapter2 = new MaterialLibraryAdapter(getActivity(), helper,
                         itemViewType, 1);
-                // Only type 1 rows can be deleted; deleteMaterialItem looks only at those.
-                if (itemViewType == 1) {
+                // Only TYPE_ALL rows can be deleted; deleteMaterialItem looks only at those.
+                if (itemViewType == MaterialLibraryAdapter.TYPE_ALL) {
                     adapter2.setOnClickDeleteListener(this);
                 }
                 adapter2.setData(mediaEntity, 1);
@@ -262,7 +261,7 @@ public class MaterialLibraryListFragment extends BaseFragment<MaterialLibraryLis
                 if (childAdapter instanceof MaterialLibraryAdapter) {
                     // Inside the loop adapter is the child; this.adapter is the DelegateAdapter.
                     MaterialLibraryAdapter adapter = (MaterialLibraryAdapter) childAdapter;
-                    if (adapter.getItemViewType() == 1) {
+                    if (adapter.getItemViewType() == MaterialLibraryAdapter.TYPE_ALL) {
                         MaterialMediaEntity item = (MaterialMediaEntity) adapter.getData();
                         if (item != null) {
                             if (delete_id.equals(String.valueOf(item.getId()))) {
@@ -282,7 +281,7 @@ public class MaterialLibraryListFragment extends BaseFragment<MaterialLibraryLis
     @Subscribe(tags = {@Tag("event_modify_material")})
     public void onReceiveModifyMaterialEvent(String modify_id) {
         refreshRecyclerView.startRefresh();
-        persenter.getMaterial(2, status, type, 1);
+        persenter.getMaterial(MaterialLibraryListPresenter.REQUEST_REFRESH, status, type, 1);
     }
 
     @Subscribe(tags = {@Tag("event_delete_material")})
@@ -290,7 +289,7 @@ public class MaterialLibraryListFragment extends BaseFragment<MaterialLibraryLis
         // Video and picture lists reload from page 1; other types drop the matching row locally.
         if ("video".equals(type) || "picture".equals(type)) {
             refreshRecyclerView.startRefresh();
-            persenter.getMaterial(2, status, type, 1);
+            persenter.getMaterial(MaterialLibraryListPresenter.REQUEST_REFRESH, status, type, 1);
         } else {
             deleteMaterialItem(delete_id);
         }

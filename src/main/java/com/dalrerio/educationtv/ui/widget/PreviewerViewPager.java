@@ -47,8 +47,7 @@ public class PreviewerViewPager extends ViewPager {
         }
         // Moves are not intercepted until isInterceptable is set. Each ACTION_DOWN resets it to
         // false.
-        if (action == MotionEvent.ACTION_MOVE && !isInterceptable) {//不拦截
-        } else {
+        if (action != MotionEvent.ACTION_MOVE || isInterceptable) {//不拦截的 move 直接跳过
             result = super.onInterceptTouchEvent(ev);
         }
 
@@ -59,13 +58,13 @@ public class PreviewerViewPager extends ViewPager {
         return false;
     }
 
-    public void isInterceptable(boolean result) {
+    public void setInterceptable(boolean interceptable) {
         // Only a false-to-true switch marks a transition.
-        if (!isInterceptable && result) {
+        if (!isInterceptable && interceptable) {
             isTransition = true;
         }
 
-        isInterceptable = result;
+        isInterceptable = interceptable;
     }
 
     private class PageChangeListener extends SimpleOnPageChangeListener {

@@ -19,9 +19,9 @@ public class ResizeVideoView extends JZVideoPlayerStandard {
     public ResizeVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ResizeVideoView);
-        // Styleable index 1 is read as width and index 0 as height. Missing values keep 16:9.
-        resizeWidth = ta.getInt(1, 16);
-        resizeHeight = ta.getInt(0, 9);
+        // Missing values keep 16:9.
+        resizeWidth = ta.getInt(R.styleable.ResizeVideoView_resizeWidth, 16);
+        resizeHeight = ta.getInt(R.styleable.ResizeVideoView_resizeHeight, 9);
         ta.recycle();
     }
 

@@ -106,10 +106,10 @@ public class SearchView extends FrameLayout {
         });
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search action is consumed. Returning true stops further IME handling,
                 // and other actions fall through with false.
-                if (i == EditorInfo.IME_ACTION_SEARCH){
+                if (actionId == EditorInfo.IME_ACTION_SEARCH){
                     String key = etSearch.getText().toString().trim();
                     if (!TextUtils.isEmpty(key)) {
                         SoftKeyInputUtil.closeSoftKeyboard(textView);
@@ -157,7 +157,7 @@ public class SearchView extends FrameLayout {
     /**
      * Does the same as tapping tvSearch, for callers without a click.
      */
-    public void getSearch() {
+    public void performSearch() {
         String key = etSearch.getText().toString().trim();
         //关闭键盘
         SoftKeyInputUtil.closeSoftKeyboard(etSearch);
