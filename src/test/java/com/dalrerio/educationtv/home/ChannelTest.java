@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the channel screen. */
+/** The channel screen. */
 public class ChannelTest extends HomeTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecycl
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: a column's more-list. */
+/** A column's more-list. */
 public class HomeNewsMoreTest extends HomeTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the home search. */
+/** The home search. */
 public class HomeSearchTest extends HomeTestCase {
 
     @Test

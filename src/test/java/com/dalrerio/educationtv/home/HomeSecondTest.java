@@ -11,7 +11,7 @@ import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecycl
 
 import org.junit.Test;
 
-/** Job 5: the second-level page. */
+/** The second-level page. */
 public class HomeSecondTest extends HomeTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecycl
 
 import org.junit.Test;
 
-/** Job 1: the home tab of the main screen. */
+/** The home tab of the main screen. */
 public class HomeTabTest extends HomeTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecycl
 
 import org.junit.Test;
 
-/** Job 4: the 台内动态 / 教育热点 list. */
+/** The 台内动态 / 教育热点 list. */
 public class HotSpotTest extends HomeTestCase {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 7: the web page screen. */
+/** The web page screen. */
 public class WebViewTest extends HomeTestCase {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** Job 3: the live detail screen (TVLiveDetailActivity with TVLiveDetailPresenter). */
+/** The live detail screen (TVLiveDetailActivity with TVLiveDetailPresenter). */
 public class LiveDetailTest extends AppTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** Job 2: the live list screen, opened by the callType 4 shortcut of the home tab. */
+/** The live list screen, opened by the callType 4 shortcut of the home tab. */
 public class LiveListTest extends AppTestCase {
 
     @Test

@@ -31,7 +31,7 @@ import java.nio.file.Files;
 
 import server.EducationServer;
 
-/** Job 4: sharing a live from its detail screen to WeChat and QQ. */
+/** Sharing a live from its detail screen to WeChat and QQ. */
 public class LiveShareTest extends AppTestCase {
 
     @Test

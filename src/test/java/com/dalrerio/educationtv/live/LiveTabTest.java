@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: the live tab of the main screen (MainLiveFragment with MainLivePresenter and TVLiveAdapter). */
+/** The live tab of the main screen (MainLiveFragment with MainLivePresenter and TVLiveAdapter). */
 public class LiveTabTest extends AppTestCase {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * A phone with a media store (PhoneMediaStore) and folders on its storage, and the taps the media
- * jobs share.
+ * tests share.
  */
 public abstract class MediaTestCase extends AppTestCase {
 

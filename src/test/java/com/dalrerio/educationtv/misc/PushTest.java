@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 1: a JPush broadcast reaches JPushReceiver through its manifest registration, which starts
+ * A JPush broadcast reaches JPushReceiver through its manifest registration, which starts
  * MainActivity with the pushed item; MainActivity opens it over its home tab.
  */
 public class PushTest extends AppTestCase {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 4: the screens no menu opens, each started by its own start method or intent, and the
+ * The screens no menu opens, each started by its own start method or intent, and the
  * invite-code dialog of the main screen.
  */
 public class UnlinkedScreensTest extends AppTestCase {

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 2: the web tab (shown to anyone not logged in as a reporter) and its back key; job 3: the
- * back key on the main screen.
+ * The web tab (shown to anyone not logged in as a reporter) and its back key, and the back key
+ * on the main screen.
  */
 public class WebTabAndBackTest extends AppTestCase {
 

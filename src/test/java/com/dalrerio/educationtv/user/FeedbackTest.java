@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 6: feedback, from the settings screen. */
+/** Feedback, from the settings screen. */
 public class FeedbackTest extends UserTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import com.dalrerio.educationtv.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: logging in from the My tab. */
+/** Logging in from the My tab. */
 public class LoginTest extends UserTestCase {
 
     @Test

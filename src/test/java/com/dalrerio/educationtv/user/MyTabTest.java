@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 1: the My tab, logged out and logged in. */
+/** The My tab, logged out and logged in. */
 public class MyTabTest extends UserTestCase {
 
     @Test

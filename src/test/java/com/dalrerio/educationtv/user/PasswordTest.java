@@ -15,7 +15,7 @@ import com.dalrerio.educationtv.ui.activity.UserModifyPasswordActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: changing the password, from the settings screen. */
+/** Changing the password, from the settings screen. */
 public class PasswordTest extends UserTestCase {
 
     @Test

@@ -44,7 +44,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Job 7: the profile screen of an app user, from the My tab's avatar. */
+/** The profile screen of an app user, from the My tab's avatar. */
 public class ProfileTest extends UserTestCase {
 
     private MainActivity main;

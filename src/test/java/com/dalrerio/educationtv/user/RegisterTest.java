@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: registering from the login screen. */
+/** Registering from the login screen. */
 public class RegisterTest extends UserTestCase {
 
     private LoginActivity login;

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Job 5: the settings screen, from the My tab's settings icon. */
+/** The settings screen, from the My tab's settings icon. */
 public class SettingsTest extends UserTestCase {
 
     @Test

@@ -12,7 +12,7 @@ import com.dalrerio.educationtv.ui.widget.refreshrecyclerview.SwipeRefreshRecycl
 
 import org.junit.Test;
 
-/** Job 4: the watch-record screen, opened from the My tab's records title. */
+/** The watch-record screen, opened from the My tab's records title. */
 public class WatchRecordTest extends UserTestCase {
 
     @Test
