@@ -15,7 +15,6 @@ import com.htt.framelibrary.network.https.ResponseCallback;
 import com.hwangjr.rxbus.RxBus;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Presenter for one manuscript screen. Every request reports back through onSuccess and onFail

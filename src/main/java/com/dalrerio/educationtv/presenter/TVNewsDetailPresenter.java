@@ -18,7 +18,6 @@ import com.dalrerio.educationtv.ui.activity.TVNewsDetailActivity;
 import com.dalrerio.educationtv.util.CommonUtil;
 import com.dalrerio.educationtv.util.FileUtils;
 import com.dalrerio.educationtv.util.ToastUtil;
-import com.dalrerio.educationtv.util.Util;
 import com.dalrerio.educationtv.util.WeChatUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
