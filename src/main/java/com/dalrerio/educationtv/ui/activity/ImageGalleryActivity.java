@@ -364,8 +364,10 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
             final DisplayMetrics displayMetrics = DensityUtil.getScreenDisplayMetrics(this);
 
             // just() evaluates its argument right away, so submit() is called on the calling
-            // thread. Only the blocking get() runs on the IO scheduler.
-            Observable.just(Glide.with(this)
+            // thread. Only the blocking get() runs on the IO scheduler. The probe goes through the
+            // application's request manager: tied to this screen, stopping it would clear the
+            // request while Glide's thread hands the result over, and the two would deadlock.
+            Observable.just(Glide.with(getApplicationContext())
                     .asBitmap()
                     .load(imgUrl)
                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
